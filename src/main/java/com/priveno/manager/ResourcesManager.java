@@ -1056,8 +1056,7 @@ public class ResourcesManager {
             fontLoad.load();
             if (loadingScreenAtlas == null) {
 
-                // This method never sets the bitmap base path, so loading_background.jpg is read
-                // from whatever path the previous init left behind.
+                BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
                 loadingScreenAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 4610, 256, getPixelFormatJPG(), getTextureOptions());
                 load_screen_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(loadingScreenAtlas, activity, "loading_background.jpg");
                 try {
@@ -1197,16 +1196,14 @@ public class ResourcesManager {
             jump_water_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "jump_water.mp3");
             mushroom_appear_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "mushroom_appear.mp3");
             mushroom_catch_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "mushroom_catch.mp3");
-            // File and field names cross over here: player_decrease_size plays pipe_enter.mp3, and
-            // pipe_enter_sound further down plays player_decrease.mp3.
-            player_decrease_size = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "pipe_enter.mp3");
+            player_decrease_size = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "player_decrease.mp3");
             trampoline_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "trampoline.mp3");
             trampoline_jump_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "trampoline_jump.mp3");
 
             gameover_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "gameover.mp3");
             hitblock_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "hit_block.mp3");
             block_destroyed_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "block_destroyed.mp3");
-            pipe_enter_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "player_decrease.mp3");
+            pipe_enter_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "pipe_enter.mp3");
             shot_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "shot.mp3");
             killed_by_bullet_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "killed_by_bullet.mp3");
             levelcomplete_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "levelclear.mp3");

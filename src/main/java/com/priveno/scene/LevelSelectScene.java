@@ -561,6 +561,8 @@ public class LevelSelectScene extends BaseScene implements StoreScene.IStoreScen
         if (PlayGamesPrefUtil.getInstance(resourcesManager.activity).getInt(key, 0) >= 50) {
             resourcesManager.activity.showToastID(R.string.msg_you_reached_the_reward_limit);
         } else {
+            if (resourcesManager.activity.isRewardedVideoAvailable())
+                PlayGamesPrefUtil.getInstance(resourcesManager.activity).edit().putInt(key, PlayGamesPrefUtil.getInstance(resourcesManager.activity).getInt(key, 0) + 1).apply();
             resourcesManager.activity.showRewardAd(this);
         }
     }

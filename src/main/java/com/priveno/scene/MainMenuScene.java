@@ -399,6 +399,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 resourcesManager.static_plus_coins_button_region, vbom), 1.1f, 1);
         final IMenuItem MenuBinoSale = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_BINO_SALE,
                 resourcesManager.bino_cart_main, vbom), 1.1f, 1);
+        final IMenuItem rateMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_RATE,
+                resourcesManager.rate_region, vbom), 1.1f, 1);
+        final IMenuItem likePageMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_FP_FB,
+                resourcesManager.button_fb_menu, vbom), 1.1f, 1);
+        final IMenuItem removeAdsMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_REMOVE_ADS,
+                resourcesManager.remove_ads, vbom), 1.1f, 1);
 
         // The 24-character placeholder sets how many characters this Text can hold when the
         // remaining-time handler rewrites it.
@@ -455,6 +461,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         menuChildScene.addMenuItem(videoRewardMenuItem);
         menuChildScene.addMenuItem(MenuStore);
         menuChildScene.addMenuItem(MenuBinoSale);
+        menuChildScene.addMenuItem(rateMenuItem);
+        menuChildScene.addMenuItem(likePageMenuItem);
+        menuChildScene.addMenuItem(removeAdsMenuItem);
 
         // buildAnimations lays out the items, so the explicit setPosition calls must come after it
         // or they would be overwritten.
@@ -467,6 +476,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         MenuBinoSale.setPosition(140, 450);
         settingMenuItem.setPosition(1100, 640);
         videoRewardMenuItem.setPosition(1090, 480);
+        rateMenuItem.setPosition(1100, 110);
+        likePageMenuItem.setPosition(960, 110);
+        removeAdsMenuItem.setPosition(140, 110);
         menuChildScene.setOnMenuItemClickListener(this);
         setChildScene(menuChildScene);
 

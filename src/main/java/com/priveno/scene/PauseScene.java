@@ -110,7 +110,7 @@ public class PauseScene extends Scene {
                     //update play count
                     if (!SharedPrefsManager.getInstance().getBoolean("level " + ResourcesManager.getInstance().gameScene.currentLevel)) {
                         SharedPrefsManager.getInstance().putInt("countPlay " + ResourcesManager.getInstance().gameScene.currentLevel,
-                                SharedPrefsManager.getInstance().getInt("countPlay") + 1);
+                                SharedPrefsManager.getInstance().getInt("countPlay " + ResourcesManager.getInstance().gameScene.currentLevel) + 1);
                     }
                     
                     // Chỉ show ad khi đã đủ interval

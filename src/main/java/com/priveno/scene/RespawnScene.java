@@ -92,7 +92,7 @@ public class RespawnScene extends Scene implements StoreScene.IStoreSceneListene
                                 ResourcesManager.getInstance().gameScene.respawn();
                                 if(!SharedPrefsManager.getInstance().getBoolean("level " + ResourcesManager.getInstance().gameScene.currentLevel)) {
                                     SharedPrefsManager.getInstance().putInt("countPlay " + ResourcesManager.getInstance().gameScene.currentLevel,
-                                            SharedPrefsManager.getInstance().getInt("countPlay") + 1);
+                                            SharedPrefsManager.getInstance().getInt("countPlay " + ResourcesManager.getInstance().gameScene.currentLevel) + 1);
                                 }
                             }
                             @Override
@@ -104,18 +104,18 @@ public class RespawnScene extends Scene implements StoreScene.IStoreSceneListene
                             @Override
                             public void onRewardShowFailed() {
                                 resourcesManager.activity.showToastID(R.string.msg_rewarded_video_show_failed);
-                                new TimerHandler(1, true, new ITimerCallback() {
+                                resourcesManager.engine.registerUpdateHandler(new TimerHandler(1, true, new ITimerCallback() {
                                     private int initialCount = 5;
                                     @Override
                                     public void onTimePassed(TimerHandler pTimerHandler) {
                                         initialCount = initialCount - 1;
                                         if (initialCount <= 0) {
-                                            unregisterUpdateHandler(pTimerHandler);
+                                            resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
 
                                             ResourcesManager.getInstance().gameScene.showGameOverScene();
                                         }
                                     }
-                                });
+                                }));
                             }
                         });
                     } else {

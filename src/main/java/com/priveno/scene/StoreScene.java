@@ -132,7 +132,7 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
                 null,
                 null,
                 null,
-                "com.priveno1.removeads",
+                "removeads",
                 "coin_default_4",
                 "coin_default_1",
                 "coin_default_2",
@@ -272,7 +272,7 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
 
             // In free-coins mode, coin-priced items (null SKU) and any SKU not listed are hidden.
             if (onlyFreeCoins && (SKUS[itemIndices[i]] == null || (!SKUS[itemIndices[i]].equals("invite_friend") && !SKUS[itemIndices[i]].equals("rewarded") && !SKUS[itemIndices[i]].equals("coin_default_1")
-                    && !SKUS[itemIndices[i]].equals("com.priveno1.removeads") && !SKUS[itemIndices[i]].equals("coin_default_2") && !SKUS[itemIndices[i]].equals("coin_default_3")
+                    && !SKUS[itemIndices[i]].equals("removeads") && !SKUS[itemIndices[i]].equals("coin_default_2") && !SKUS[itemIndices[i]].equals("coin_default_3")
                     && !SKUS[itemIndices[i]].equals("coin_default_4"))))
                 continue;
 

@@ -47,6 +47,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
+import com.priveno.jikor.R;
+import com.priveno.base.CookieInfoDialog;
 import com.priveno.manager.RemoteConfigManager;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SceneManager;
@@ -777,6 +779,7 @@ public void hideBanner() {
     @Override
     public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) {
         ResourcesManager.prepareManager(mEngine, this, camera, getVertexBufferObjectManager());
+        new CookieInfoDialog(this);
         pOnCreateResourcesCallback.onCreateResourcesFinished();
 
     }

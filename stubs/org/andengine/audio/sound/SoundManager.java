@@ -1,0 +1,7 @@
+// Stand-in for the AndEngine class of the same name (not served anywhere): written from this project's callers.
+package org.andengine.audio.sound;
+
+import org.andengine.audio.BaseAudioManager;
+
+public class SoundManager extends BaseAudioManager {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the AndEngine class of the same name (not served anywhere): written from this project's callers.
+package org.andengine.opengl.texture.atlas.bitmap.source;
+
+/** An image to be placed on an atlas: its pixel size and, once placed, its position. */
+public interface IBitmapTextureAtlasSource {
+    int getTextureX();
+
+    int getTextureY();
+
+    void setTextureX(int pTextureX);
+
+    void setTextureY(int pTextureY);
+
+    int getTextureWidth();
+
+    int getTextureHeight();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AndEngine class of the same name (not served anywhere): written from this project's callers.
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
