@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.priveno.manager.ResourcesManager;
+import com.priveno.manager.SceneManager;
 import com.priveno.specials.GameActivity;
 
 import org.andengine.engine.camera.Camera;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -41,6 +45,8 @@ public class GameStart {
 
     /** Launches the game and runs it until the main menu shows. */
     public static GameActivity launch() {
+        freshProcess(ResourcesManager.class);
+        freshProcess(SceneManager.class);
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(packageName).signatures =
@@ -48,6 +54,27 @@ public class GameStart {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         waitSeconds(3);
         return activity;
+    }
+
+    /**
+     * A device starts the game in a new process; Robolectric keeps static state between tests, so
+     * the singleton's fields are given the values of a new instance.
+     */
+    private static void freshProcess(Class<?> type) {
+        try {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object fresh = constructor.newInstance();
+            Object instance = type.getMethod("getInstance").invoke(null);
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(instance, field.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the engine and the main looper run for the given time. */
