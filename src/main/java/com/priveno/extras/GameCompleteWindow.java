@@ -98,7 +98,7 @@ public class GameCompleteWindow extends Rectangle
 						rmanager.camera.setBounds(0, 0, 1200, 704);
 				
 						rmanager.camera.setChaseEntity(null);
-						rmanager.camera.setCenter(600, 240);
+						rmanager.camera.setCenter(600, 352);
 						
 						// Level select opens on the world of the level just finished.
 						ResourcesManager.getInstance().setLevelSelectWorld = (levelWorld);
@@ -157,9 +157,9 @@ public class GameCompleteWindow extends Rectangle
 		hiddenBlocksGP+=hiddenBlocksDiscovered;
 		
 		int totalLevelsFinished = 0;
-		// Counts stored entries for worlds 0–4. This is read before this level's result is written
+		// Counts stored entries for worlds 0–7. This is read before this level's result is written
 		// below.
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < 8; i++)
 		{
 			String lvls = levelPrefUtil.getString("points" + i, "");
 			if (lvls.equals(""))

@@ -149,7 +149,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                         camera.setHUD(null);
                         camera.setBounds(0, 0, 1200, 704);
                         camera.setChaseEntity(null);
-                        camera.setCenter(600, 240);
+                        camera.setCenter(600, 352);
                         // Level select opens on the world of the finished level, twenty levels per
                         // world, so level 21 gives world 1.
                         ResourcesManager.getInstance().setLevelSelectWorld = ((nextLevel - 1) / 20);
@@ -312,9 +312,9 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         PlayGamesPrefUtil playGamesPrefUtil = PlayGamesPrefUtil.getInstance(ResourcesManager.getInstance().activity);
         int totalScoreGP = playGamesPrefUtil.getInt("totalScoreGP", 0) + score, enemiesKilledGP = playGamesPrefUtil.getInt("enemiesKilledGP", 0) + enemiesKilled,
                 blocksDestroyedGP = playGamesPrefUtil.getInt("blocksDestroyedGP", 0) + blocksDestroyed, hiddenBlocksGP = playGamesPrefUtil.getInt("hiddenBlocksGP", 0) + hiddenBlocks, levelsFinishedGP = 0;
-        // Finished levels are counted from the stored strings of worlds 0 to 4, read before this
+        // Finished levels are counted from the stored strings of worlds 0 to 7, read before this
         // level's result is written below.
-        for (int w = 0; w < 5; w++) {
+        for (int w = 0; w < 8; w++) {
             String points_GP = levelPrefUtil.getString("points" + w, "");
             if (!points_GP.equals("")) {
                 levelsFinishedGP += points_GP.split(";").length;

@@ -117,7 +117,7 @@ public class GameOverScene extends Scene implements StoreScene.IStoreSceneListen
 						camera.setHUD(null);
 						camera.setBounds(0,0,1200,704);
 						camera.setChaseEntity(null);
-						camera.setCenter(600,240);
+						camera.setCenter(600,352);
 						// Twenty levels per world: levels 1–20 give 0, 21–40 give 1.
 						resourcesManager.setLevelSelectWorld = (currentLevel - 1)/20;
 						parentScene.unloadScene();

@@ -150,7 +150,7 @@ public class PauseScene extends Scene {
                     camera.setHUD(null);
                     camera.setBounds(0, 0, 1200, 704);
                     camera.setChaseEntity(null);
-                    camera.setCenter(600, 240);
+                    camera.setCenter(600, 352);
                     // Maps a 1-based level to a world of 20 levels: levels 1 to 20 give 0, and
                     // level 21 gives 1.
                     resourcesManager.setLevelSelectWorld = (currentLevel - 1) / 20;

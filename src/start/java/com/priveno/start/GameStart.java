@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
@@ -42,18 +43,25 @@ import java.util.Locale;
 public class GameStart {
 
     public static GameActivity activity;
+    public static ActivityController<GameActivity> controller;
 
     /** Launches the game and runs it until the main menu shows. */
     public static GameActivity launch() {
+        start();
+        waitSeconds(3);
+        return activity;
+    }
+
+    /** Launches the game in a new process, as a device does, and returns at once. */
+    public static void start() {
         freshProcess(ResourcesManager.class);
         freshProcess(SceneManager.class);
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(packageName).signatures =
                 new Signature[] { new Signature("3082016a30820113a0030201020204") };
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        waitSeconds(3);
-        return activity;
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
     }
 
     /**
@@ -135,7 +143,7 @@ public class GameStart {
     }
 
     @Test
-    public void start() {
+    public void play() {
         launch();
         System.out.println(screen());
         String taps = System.getProperty("taps", "").trim();
