@@ -1,7 +1,7 @@
 // Stand-in for the AndEngine class of the same name (not served anywhere): written from this project's callers.
 package org.andengine.audio;
 
-/** Holds the master volume that scales the volume of every music or sound it made. */
+/** Holds the master volume that the game's sound settings set. */
 public abstract class BaseAudioManager {
     private float mMasterVolume = 1;
 

@@ -111,10 +111,6 @@ public class Engine {
         }
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     public void start() {
         if (!mRunning) {
             mRunning = true;

@@ -68,14 +68,6 @@ public class Entity implements IEntity {
         mWidth = pWidth;
     }
 
-    public float getScaleX() {
-        return mScaleX;
-    }
-
-    public float getScaleY() {
-        return mScaleY;
-    }
-
     public void setScale(float pScale) {
         mScaleX = pScale;
         mScaleY = pScale;
@@ -122,10 +114,6 @@ public class Entity implements IEntity {
 
     public void setVisible(boolean pVisible) {
         mVisible = pVisible;
-    }
-
-    public boolean isFlippedHorizontal() {
-        return mFlippedHorizontal;
     }
 
     public void setFlippedHorizontal(boolean pFlippedHorizontal) {
@@ -177,10 +165,6 @@ public class Entity implements IEntity {
 
     public void dispose() {
         mDisposed = true;
-    }
-
-    public boolean isDisposed() {
-        return mDisposed;
     }
 
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {

@@ -4,10 +4,6 @@ package org.andengine.audio.music;
 import org.andengine.audio.BaseAudioEntity;
 
 public class Music extends BaseAudioEntity {
-    Music(final MusicManager pMusicManager) {
-        super(pMusicManager);
-    }
-
     public boolean isPlaying() {
         return mPlaying;
     }

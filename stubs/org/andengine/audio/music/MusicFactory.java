@@ -19,6 +19,6 @@ public class MusicFactory {
     public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext,
                                              final String pAssetPath) throws IOException {
         pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-        return new Music(pMusicManager);
+        return new Music();
     }
 }

@@ -17,20 +17,12 @@ public class Scene extends Entity {
     private final HashMap<Integer, IEntity> mBoundTouchAreas = new HashMap<>();
     private IOnSceneTouchListener mOnSceneTouchListener;
 
-    public boolean isBackgroundEnabled() {
-        return mBackgroundEnabled;
-    }
-
     public void setBackgroundEnabled(boolean pEnabled) {
         mBackgroundEnabled = pEnabled;
     }
 
     public Scene getChildScene() {
         return mChildScene;
-    }
-
-    public boolean hasChildScene() {
-        return mChildScene != null;
     }
 
     public void setChildScene(Scene pChildScene) {
@@ -61,10 +53,6 @@ public class Scene extends Entity {
         mTouchAreas.add(pTouchArea);
     }
 
-    public boolean unregisterTouchArea(IEntity pTouchArea) {
-        return mTouchAreas.remove(pTouchArea);
-    }
-
     public void clearTouchAreas() {
         mTouchAreas.clear();
     }
@@ -74,10 +62,6 @@ public class Scene extends Entity {
         if (!pEnabled) {
             mBoundTouchAreas.clear();
         }
-    }
-
-    public void setOnSceneTouchListener(IOnSceneTouchListener pListener) {
-        mOnSceneTouchListener = pListener;
     }
 
     @Override

@@ -19,16 +19,6 @@ public class ButtonSprite extends TiledSprite {
         super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
-    public void setEnabled(boolean pEnabled) {
-        mEnabled = pEnabled;
-        mPressed = false;
-        showState(pEnabled ? 0 : 2);
-    }
-
     public void setOnClickListener(OnClickListener pOnClickListener) {
         mOnClickListener = pOnClickListener;
     }

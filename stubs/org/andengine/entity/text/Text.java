@@ -43,10 +43,6 @@ public class Text extends Entity {
         return mText;
     }
 
-    public HorizontalAlign getHorizontalAlign() {
-        return mTextOptions.mHorizontalAlign;
-    }
-
     public void setText(CharSequence pText) {
         if (pText.length() > mCharactersMaximum) {
             throw new OutOfCharactersException("Characters: maximum: '" + mCharactersMaximum + "' required: '" + pText.length() + "'.");

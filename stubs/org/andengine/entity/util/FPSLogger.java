@@ -3,22 +3,12 @@ package org.andengine.entity.util;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
-// Counts frames and seconds; nothing is logged.
+// Nothing is drawn, so there are no frames to count or log.
 public class FPSLogger implements IUpdateHandler {
-    private int mFrames;
-    private float mSecondsElapsed;
 
     public void onUpdate(float pSecondsElapsed) {
-        mFrames++;
-        mSecondsElapsed += pSecondsElapsed;
     }
 
     public void reset() {
-        mFrames = 0;
-        mSecondsElapsed = 0;
-    }
-
-    public float getFPS() {
-        return mFrames / mSecondsElapsed;
     }
 }

@@ -12,7 +12,6 @@ public class Body {
     private float mAngle;
     private final Vector2 mLinearVelocity = new Vector2();
     private boolean mActive = true;
-    private boolean mAwake = true;
     private Object mUserData;
     private final ArrayList<Fixture> mFixtures = new ArrayList<>();
 
@@ -57,12 +56,8 @@ public class Body {
         setLinearVelocity(pVelocity.x, pVelocity.y);
     }
 
-    /** A non-zero velocity wakes the body. */
     public void setLinearVelocity(final float pX, final float pY) {
         mLinearVelocity.set(pX, pY);
-        if (pX != 0 || pY != 0) {
-            mAwake = true;
-        }
     }
 
     public boolean isActive() {
@@ -71,14 +66,6 @@ public class Body {
 
     public void setActive(final boolean pActive) {
         mActive = pActive;
-    }
-
-    public boolean isAwake() {
-        return mAwake;
-    }
-
-    public void setAwake(final boolean pAwake) {
-        mAwake = pAwake;
     }
 
     public Object getUserData() {

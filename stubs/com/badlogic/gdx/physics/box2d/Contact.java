@@ -5,7 +5,6 @@ package com.badlogic.gdx.physics.box2d;
 public class Contact {
     private final Fixture mFixtureA;
     private final Fixture mFixtureB;
-    private boolean mEnabled = true;
 
     public Contact(final Fixture pFixtureA, final Fixture pFixtureB) {
         mFixtureA = pFixtureA;
@@ -18,13 +17,5 @@ public class Contact {
 
     public Fixture getFixtureB() {
         return mFixtureB;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
-    public void setEnabled(final boolean pEnabled) {
-        mEnabled = pEnabled;
     }
 }

@@ -5,12 +5,10 @@ package com.badlogic.gdx.physics.box2d;
 public class Fixture {
     private final Body mBody;
     private final Filter mFilter = new Filter();
-    private boolean mSensor;
     private Object mUserData;
 
     Fixture(final Body pBody, final FixtureDef pFixtureDef) {
         mBody = pBody;
-        mSensor = pFixtureDef.isSensor;
         setFilterData(pFixtureDef.filter);
     }
 
@@ -31,14 +29,6 @@ public class Fixture {
         mFilter.categoryBits = pFilter.categoryBits;
         mFilter.maskBits = pFilter.maskBits;
         mFilter.groupIndex = pFilter.groupIndex;
-    }
-
-    public boolean isSensor() {
-        return mSensor;
-    }
-
-    public void setSensor(final boolean pSensor) {
-        mSensor = pSensor;
     }
 
     public Object getUserData() {

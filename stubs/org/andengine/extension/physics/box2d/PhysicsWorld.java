@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Keeps bodies, connectors and the contact listener. Each step moves every active, awake body by its velocity
+ * Keeps bodies, connectors and the contact listener. Each step moves every active body by its velocity
  * (dynamic bodies also gain gravity), then updates the connected entities. There is no collision detection:
  * contacts come from whoever plays the physics engine's part, through getContactListener().
  */
@@ -29,7 +29,7 @@ public class PhysicsWorld implements IUpdateHandler {
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         for (final Body body : new ArrayList<>(mBodies)) {
-            if (body.isActive() && body.isAwake()) {
+            if (body.isActive()) {
                 final Vector2 velocity = body.getLinearVelocity();
                 if (body.getType() == BodyDef.BodyType.DynamicBody) {
                     velocity.set(velocity.x + mGravity.x * pSecondsElapsed, velocity.y + mGravity.y * pSecondsElapsed);
