@@ -17,10 +17,6 @@ public abstract class BaseAudioEntity {
         mPlaying = true;
     }
 
-    public void stop() {
-        mPlaying = false;
-    }
-
     /** Silent playback never ends, so looping changes nothing. */
     public void setLooping(final boolean pLooping) {
     }

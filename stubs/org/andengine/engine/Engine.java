@@ -50,10 +50,6 @@ public class Engine {
         }
     };
 
-    public Engine(EngineOptions pEngineOptions) {
-        this(pEngineOptions, 16);
-    }
-
     Engine(EngineOptions pEngineOptions, long pStepMilliseconds) {
         mEngineOptions = pEngineOptions;
         mCamera = pEngineOptions.getCamera();
@@ -62,10 +58,6 @@ public class Engine {
 
     public EngineOptions getEngineOptions() {
         return mEngineOptions;
-    }
-
-    public Camera getCamera() {
-        return mCamera;
     }
 
     public Scene getScene() {
@@ -170,18 +162,18 @@ public class Engine {
         for (int i = first; i <= last; i++) {
             float x = pMotionEvent.getX(i) * width / viewWidth;
             float y = height - pMotionEvent.getY(i) * height / viewHeight;
-            onTouchEvent(x, y, action, pMotionEvent.getPointerId(i), pMotionEvent);
+            onTouchEvent(x, y, action, pMotionEvent.getPointerId(i));
         }
         return true;
     }
 
-    private void onTouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+    private void onTouchEvent(float pX, float pY, int pAction, int pPointerID) {
         HUD hud = mCamera.getHUD();
-        if (hud != null && hud.onSceneTouchEvent(TouchEvent.obtain(pX, pY, pAction, pPointerID, pMotionEvent))) {
+        if (hud != null && hud.onSceneTouchEvent(TouchEvent.obtain(pX, pY, pAction, pPointerID))) {
             return;
         }
         if (mScene != null) {
-            mScene.onSceneTouchEvent(TouchEvent.obtain(pX + mCamera.getXMin(), pY + mCamera.getYMin(), pAction, pPointerID, pMotionEvent));
+            mScene.onSceneTouchEvent(TouchEvent.obtain(pX + mCamera.getXMin(), pY + mCamera.getYMin(), pAction, pPointerID));
         }
     }
 }

@@ -89,10 +89,6 @@ public class Entity implements IEntity {
         mRotation = pRotation;
     }
 
-    public float getAlpha() {
-        return mAlpha;
-    }
-
     public void setAlpha(float pAlpha) {
         mAlpha = pAlpha;
     }

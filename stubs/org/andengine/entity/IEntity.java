@@ -1,7 +1,6 @@
 // Stand-in for the AndEngine class of the same name (not served anywhere): written from this project's callers.
 package org.andengine.entity;
 
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.input.touch.TouchEvent;
 
@@ -49,8 +48,6 @@ public interface IEntity {
     void dispose();
 
     void registerEntityModifier(IEntityModifier pEntityModifier);
-
-    void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
     void onUpdate(float pSecondsElapsed);
 

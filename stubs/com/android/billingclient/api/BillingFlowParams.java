@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingFlowParams (not served here): the product to buy.
+// Stand-in for Google Play Billing's BillingFlowParams (not served here): nothing is ever bought, so the product to buy is not kept.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {

@@ -15,7 +15,6 @@ public class Scene extends Entity {
     private final ArrayList<IEntity> mTouchAreas = new ArrayList<>();
     // pointer id -> the touch area that took its ACTION_DOWN
     private final HashMap<Integer, IEntity> mBoundTouchAreas = new HashMap<>();
-    private IOnSceneTouchListener mOnSceneTouchListener;
 
     public void setBackgroundEnabled(boolean pEnabled) {
         mBackgroundEnabled = pEnabled;
@@ -75,8 +74,7 @@ public class Scene extends Entity {
         }
     }
 
-    // The child scene first; then the bound area, the touch areas (last registered first) and
-    // the scene touch listener.
+    // The child scene first; then the bound area and the touch areas (last registered first).
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
         Scene childScene = mChildScene;
         if (childScene != null) {
@@ -106,7 +104,7 @@ public class Scene extends Entity {
                 return true;
             }
         }
-        return mOnSceneTouchListener != null && mOnSceneTouchListener.onSceneTouched(this, pSceneTouchEvent);
+        return false;
     }
 
     protected boolean onAreaTouchEvent(TouchEvent pSceneTouchEvent, IEntity pTouchArea) {

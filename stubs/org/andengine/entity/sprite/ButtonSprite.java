@@ -6,10 +6,9 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-// Tile 0 normal, 1 pressed, 2 disabled (as far as the region has tiles).
+// Tile 0 normal, 1 pressed (as far as the region has tiles).
 public class ButtonSprite extends TiledSprite {
-    private boolean mEnabled = true, mPressed;
-    private OnClickListener mOnClickListener;
+    private boolean mPressed;
 
     public ButtonSprite(float pX, float pY, ITextureRegion pNormalTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pNormalTextureRegion.getWidth(), pNormalTextureRegion.getHeight(), pNormalTextureRegion, 1, pVertexBufferObjectManager);
@@ -19,25 +18,15 @@ public class ButtonSprite extends TiledSprite {
         super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
     }
 
-    public void setOnClickListener(OnClickListener pOnClickListener) {
-        mOnClickListener = pOnClickListener;
-    }
-
-    // Pressed on down, normal again when cancelled or off the button; a release while pressed clicks.
+    // Pressed on down, normal again when cancelled, off the button or released.
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        if (!mEnabled) {
-            return true;
-        }
         if (pSceneTouchEvent.isActionDown()) {
             setPressed(true);
         } else if (pSceneTouchEvent.isActionCancel() || !contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
             setPressed(false);
         } else if (pSceneTouchEvent.isActionUp() && mPressed) {
             setPressed(false);
-            if (mOnClickListener != null) {
-                mOnClickListener.onClick(this, pTouchAreaLocalX, pTouchAreaLocalY);
-            }
         }
         return true;
     }
@@ -49,9 +38,5 @@ public class ButtonSprite extends TiledSprite {
 
     private void showState(int pTileIndex) {
         setCurrentTileIndex(Math.min(pTileIndex, getTileCount() - 1));
-    }
-
-    public interface OnClickListener {
-        void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY);
     }
 }

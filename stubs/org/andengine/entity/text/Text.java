@@ -26,11 +26,6 @@ public class Text extends Entity {
     }
 
     public Text(float pX, float pY, IFont pFont, CharSequence pText, int pCharactersMaximum,
-            VertexBufferObjectManager pVertexBufferObjectManager) {
-        this(pX, pY, pFont, pText, pCharactersMaximum, new TextOptions(), pVertexBufferObjectManager);
-    }
-
-    public Text(float pX, float pY, IFont pFont, CharSequence pText, int pCharactersMaximum,
             TextOptions pTextOptions, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY);
         mFont = pFont;

@@ -8,7 +8,4 @@ public class FPSLogger implements IUpdateHandler {
 
     public void onUpdate(float pSecondsElapsed) {
     }
-
-    public void reset() {
-    }
 }

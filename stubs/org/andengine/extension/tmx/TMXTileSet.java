@@ -5,11 +5,7 @@ import org.andengine.opengl.texture.ITexture;
 
 /** A map's tile images, on one texture. */
 public class TMXTileSet {
-    private final ITexture mTexture;
-
-    public TMXTileSet(final ITexture pTexture) {
-        mTexture = pTexture;
-    }
+    private ITexture mTexture;
 
     public ITexture getTexture() {
         return mTexture;

@@ -3,7 +3,7 @@ package org.andengine.extension.tmx;
 
 import java.util.ArrayList;
 
-/** A tile map; only its tile sets are kept. */
+/** A tile map; nothing loads one here, so it has no tile sets. */
 public class TMXTiledMap {
     private final ArrayList<TMXTileSet> mTMXTileSets = new ArrayList<>();
 

@@ -12,18 +12,16 @@ public class TouchEvent {
 
     private final float mX, mY;
     private final int mAction, mPointerID;
-    private final MotionEvent mMotionEvent;
 
-    private TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+    private TouchEvent(float pX, float pY, int pAction, int pPointerID) {
         mX = pX;
         mY = pY;
         mAction = pAction;
         mPointerID = pPointerID;
-        mMotionEvent = pMotionEvent;
     }
 
-    public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
-        return new TouchEvent(pX, pY, pAction, pPointerID, pMotionEvent);
+    public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID) {
+        return new TouchEvent(pX, pY, pAction, pPointerID);
     }
 
     public float getX() {

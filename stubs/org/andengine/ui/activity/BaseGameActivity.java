@@ -42,10 +42,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         onSetContentView();
     }
 
-    public Engine onCreateEngine(EngineOptions pEngineOptions) {
-        return new Engine(pEngineOptions);
-    }
-
     protected void onSetContentView() {
         mRenderSurfaceView = new RenderSurfaceView(this);
         mRenderSurfaceView.setRenderer(mEngine, this);

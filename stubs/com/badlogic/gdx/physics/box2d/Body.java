@@ -18,7 +18,6 @@ public class Body {
     public Body(final BodyDef pBodyDef) {
         mType = pBodyDef.type;
         mPosition.set(pBodyDef.position.x, pBodyDef.position.y);
-        mAngle = pBodyDef.angle;
     }
 
     public Fixture createFixture(final FixtureDef pFixtureDef) {

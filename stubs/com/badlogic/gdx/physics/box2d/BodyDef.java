@@ -5,12 +5,10 @@ import com.badlogic.gdx.math.Vector2;
 
 public class BodyDef {
     public enum BodyType {
-        StaticBody, KinematicBody, DynamicBody
+        StaticBody, DynamicBody
     }
 
     public BodyType type = BodyType.StaticBody;
     /** In meters. */
     public final Vector2 position = new Vector2();
-    /** In radians. */
-    public float angle;
 }

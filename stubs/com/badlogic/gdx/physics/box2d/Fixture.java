@@ -5,7 +5,6 @@ package com.badlogic.gdx.physics.box2d;
 public class Fixture {
     private final Body mBody;
     private final Filter mFilter = new Filter();
-    private Object mUserData;
 
     Fixture(final Body pBody, final FixtureDef pFixtureDef) {
         mBody = pBody;
@@ -21,21 +20,11 @@ public class Fixture {
         final Filter filter = new Filter();
         filter.categoryBits = mFilter.categoryBits;
         filter.maskBits = mFilter.maskBits;
-        filter.groupIndex = mFilter.groupIndex;
         return filter;
     }
 
     public void setFilterData(final Filter pFilter) {
         mFilter.categoryBits = pFilter.categoryBits;
         mFilter.maskBits = pFilter.maskBits;
-        mFilter.groupIndex = pFilter.groupIndex;
-    }
-
-    public Object getUserData() {
-        return mUserData;
-    }
-
-    public void setUserData(final Object pUserData) {
-        mUserData = pUserData;
     }
 }

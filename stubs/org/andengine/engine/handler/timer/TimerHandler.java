@@ -36,9 +36,4 @@ public class TimerHandler implements IUpdateHandler {
             }
         }
     }
-
-    public void reset() {
-        mTimerSecondsElapsed = 0;
-        mTimerCallbackTriggered = false;
-    }
 }

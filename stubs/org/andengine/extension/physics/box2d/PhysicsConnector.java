@@ -39,8 +39,4 @@ public class PhysicsConnector implements IUpdateHandler {
             mEntity.setRotation((float) -Math.toDegrees(mBody.getAngle()));
         }
     }
-
-    @Override
-    public void reset() {
-    }
 }

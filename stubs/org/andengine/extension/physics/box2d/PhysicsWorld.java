@@ -45,7 +45,6 @@ public class PhysicsWorld implements IUpdateHandler {
     }
 
     /** Connectors keep no state to reset. */
-    @Override
     public void reset() {
     }
 

@@ -12,8 +12,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
     private final String mAssetPath;
     private final int mWidth;
     private final int mHeight;
-    private int mTextureX;
-    private int mTextureY;
 
     public AssetBitmapTextureAtlasSource(final Context pContext, final String pAssetPath) {
         mAssetPath = pAssetPath;
@@ -28,24 +26,13 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
         mHeight = options.outHeight;
     }
 
-    @Override
-    public int getTextureX() {
-        return mTextureX;
-    }
-
-    @Override
-    public int getTextureY() {
-        return mTextureY;
-    }
-
+    // Nothing reads the position back, so it is not kept.
     @Override
     public void setTextureX(final int pTextureX) {
-        mTextureX = pTextureX;
     }
 
     @Override
     public void setTextureY(final int pTextureY) {
-        mTextureY = pTextureY;
     }
 
     @Override
