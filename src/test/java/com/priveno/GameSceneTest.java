@@ -56,8 +56,14 @@ public class GameSceneTest {
     public void levelLoadsCountsDownAndAppliesStorePurchases() {
         launch();
         toLevelSelect();
+        // strawberry (power, 200) bought in the level select's store
+        tap(1080, 120);
+        waitSeconds(0.5);
+        tap(465, 220);
+        waitSeconds(0.5);
+        tap(600, 140);
+        waitSeconds(0.5);
         tap(300, 620);
-        waitSeconds(0.05);
         assertTrue(screen(), screen().contains("sprite loading_background.jpg at 4800,352"));
         // the last level of each 20-level band, one 1200-wide section each (levels past the locked worlds set here)
         LoadingScene loading = (LoadingScene) rm.engine.getScene();
@@ -75,37 +81,40 @@ public class GameSceneTest {
         assertSame(game, rm.engine.getScene());
         assertTrue(screen(), screen().contains("text \"Level 1\" at 600,352"));
         assertFalse(game.gameStarted);
+        // the strawberry bought before the level
+        assertEquals(1, game.player.state);
         assertEquals(1000, rm.camera.getHUD().getY(), 0);
+        // the app going to the background pauses neither the countdown nor the booster offer
+        backgroundAndBack();
         waitSeconds(3);
         assertTrue(game.gameStarted);
+        assertTrue(game.getChildScene() instanceof BoosterScene);
+        backgroundAndBack();
         assertTrue(game.getChildScene() instanceof BoosterScene);
         tapScreen(510, 152);
         waitSeconds(0.1);
         assertNull(game.getChildScene());
         assertEquals(0, rm.camera.getHUD().getY(), 0);
-        assertTrue(screen(), screen().contains("text \"500\" at 150,650"));
+        assertTrue(screen(), screen().contains("text \"300\" at 150,650"));
         assertSame(rm.world1_music, game.music);
         assertTrue(game.music.isPlaying());
 
-        // HUD store: strawberry (power, 200) and lollipop (bomb, 300)
+        // HUD store: lollipop (bomb, 300)
         tapScreen(1030, 650);
         waitSeconds(0.1);
         assertTrue(game.getChildScene() instanceof StoreScene);
         assertFalse(game.music.isPlaying());
-        tapScreen(465, 220);
+        tapScreen(770, 220);
         waitSeconds(0.5);
         assertEquals("Purchase successful!", ShadowToast.getTextOfLatestToast());
-        assertEquals(300, PlayGamesPrefUtil.getInstance(activity).getInt("coinsCollectedGP", 0));
-        // an open store is not covered by the pause screen; the return applies the power
+        assertEquals(0, PlayGamesPrefUtil.getInstance(activity).getInt("coinsCollectedGP", 0));
+        // an open store is not covered by the pause screen; the return applies the bomb
         backgroundAndBack();
         assertTrue(game.getChildScene() instanceof StoreScene);
-        assertEquals(1, game.player.state);
-        tapScreen(770, 220);
-        waitSeconds(0.1);
+        assertEquals(2, game.player.state);
         tapScreen(600, 140);
         waitSeconds(0.5);
         assertNull(game.getChildScene());
-        assertEquals(2, game.player.state);
         assertFalse(activity.getSharedPreferences("in_app_billing_prefs", 0).getBoolean("bomb", true));
         assertTrue(screen(), screen().contains("text \"0\" at 150,650"));
         assertTrue(game.music.isPlaying());
@@ -165,5 +174,9 @@ public class GameSceneTest {
         waitSeconds(1);
         assertTrue(rm.engine.getScene() instanceof LevelSelectScene);
         assertNull(rm.camera.getHUD());
+        // the level left is not paused again
+        PauseScene left = (PauseScene) rm.gameScene.getChildScene();
+        backgroundAndBack();
+        assertSame(left, rm.gameScene.getChildScene());
     }
 }

@@ -97,7 +97,15 @@ public class LevelCompleteTest {
     public void replayKeepsALowerScoreAndReplacesWithAHigherOne() {
         startLevel1();
         tapSprite("cancel.png");
-        finish(4, 3);
+        coins(4, 3);
+        // the HUD store opened and closed at once keeps the collected coins
+        GameSceneTest.tapScreen(1030, 650);
+        waitSeconds(0.1);
+        GameSceneTest.tapScreen(600, 140);
+        waitSeconds(0.5);
+        assertTrue(screen(), screen().contains("text \"503\" at 150,650"));
+        flag();
+        assertEquals(503, gp("coinsCollectedGP"));
         // a first result needs 80% for three stars
         assertEquals("3,2;", points(0));
         waitSeconds(3);

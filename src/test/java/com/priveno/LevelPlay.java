@@ -86,16 +86,26 @@ public class LevelPlay {
         return body;
     }
 
-    /** Puts count coins in the level, collects some of them and reaches the flag. */
-    public static void finish(int count, int collected) {
+    /** Puts count coins in the level and collects some of them. */
+    public static void coins(int count, int collected) {
         for (int i = 0; i < count; i++) {
             Body coin = box("coin");
             if (i < collected) {
                 contact(coin);
             }
         }
+    }
+
+    /** The player reaches the flag. */
+    public static void flag() {
         contact(box("flag"));
         waitSeconds(0.5);
+    }
+
+    /** Puts count coins in the level, collects some of them and reaches the flag. */
+    public static void finish(int count, int collected) {
+        coins(count, collected);
+        flag();
     }
 
     /** A walking turtle; sliding, it collides by category 0x10 and mask 0x0F. */

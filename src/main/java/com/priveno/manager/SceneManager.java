@@ -66,8 +66,7 @@ public class SceneManager {
     }
 
     /**
-     * The loading screen is loaded after the menu graphics, whose last asset path it reads from,
-     * and stays loaded: the level select draws its background too.
+     * The loading screen stays loaded: the level select draws its background too.
      */
     public void createMenuScene() {
         resourcesManager.loadMainMenuGraphics();

@@ -56,7 +56,7 @@ public class GameScene extends BaseScene {
     public Player player;
     public boolean levelFinished;
     public boolean gameStarted;
-    // the coins shown on the HUD: the stored ones plus those collected in this level
+    // the stored coins shown on the HUD; a coin collected in this level is stored at once
     public int coinsCollected;
     public int currentLevel;
     // the level map builds its bodies in this world
@@ -89,6 +89,8 @@ public class GameScene extends BaseScene {
         player = new Player(START_X, START_Y, vbom, physicsWorld);
         attachChild(player);
         camera.setChaseEntity(player);
+        // what was bought outside a level
+        updateInAppBillingEvents();
 
         createHUD();
 
@@ -155,9 +157,9 @@ public class GameScene extends BaseScene {
                 if (data instanceof EnemyBase) {
                     EnemyBase enemy = (EnemyBase) data;
                     switch (GameScene$64.$SwitchMap$com$priveno$scene$GameScene$COLLISION_STATE[collisionState(enemy).ordinal()]) {
-                        case 1:
+                        case 1: // NO_COLLISION
                             break;
-                        case 2:
+                        case 2: // PLAYER_DIE
                             // A grown player only shrinks.
                             if (player.state > 0) {
                                 player.state--;
@@ -165,15 +167,19 @@ public class GameScene extends BaseScene {
                                 die();
                             }
                             break;
-                        case 3:
+                        case 3: // ENEMY_DIE
                             enemy.ManageCollision();
-                            enemiesKilled++;
+                            // a hit that only shells, kicks or stops it kills nothing
+                            if (enemy.isDead()) {
+                                enemiesKilled++;
+                            }
                             break;
                     }
                 } else if ("coin".equals(data)) {
                     // The untagged body is never collected or counted again.
                     other.setUserData(null);
                     coinsCollected++;
+                    PlayGamesPrefUtil.getInstance(activity).edit().putInt("coinsCollectedGP", coinsCollected).apply();
                     levelCoins++;
                     addToCoin();
                 } else if ("flag".equals(data)) {
@@ -289,7 +295,13 @@ public class GameScene extends BaseScene {
         }
     }
 
+    /**
+     * Pauses a level in play only: not one with an overlay open, nor one already left.
+     */
     public void pauseScene() {
+        if (engine.getScene() != this || getChildScene() != null) {
+            return;
+        }
         resourcesManager.loadPauseGraphics();
         music.pause();
         hud.setY(HUD_AWAY);

@@ -1,6 +1,7 @@
 package com.priveno.object.enemies;
 
 import static com.priveno.LevelPlay.*;
+import static com.priveno.start.GameStart.activity;
 import static com.priveno.start.GameStart.waitSeconds;
 import static org.junit.Assert.*;
 
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import util.PlayGamesPrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h704dp-land-mdpi")
@@ -83,5 +86,13 @@ public class TurtleTest {
         waitSeconds(4.5);
         assertTrue(shell.isDead());
         assertFalse(shell.isVisible() || shell.body.isActive());
+
+        // the level counts one enemy killed: a turtle that dies under the player with a bullet in it
+        Turtle shot = turtle(1200, 300);
+        shot.isKilledByBullet = 1;
+        land(shot, -10);
+        assertTrue(shot.isDead());
+        finish(0, 0);
+        assertEquals(1, PlayGamesPrefUtil.getInstance(activity).getInt("enemiesKilledGP", 0));
     }
 }
