@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.priveno.extras.LevelCompleteWindow;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SceneManager;
 import com.priveno.manager.SharedPrefsManager;
 import com.priveno.scene.LevelSelectScene;
 
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +46,17 @@ public class LevelCompleteTest {
         tapSprite("cancel.png");
     }
 
+    /** The tile of the level-complete window's star n: 0 earned, 1 not. */
+    private static int star(int n) {
+        for (int i = 0; i < game().getChildCount(); i++) {
+            if (game().getChildByIndex(i) instanceof LevelCompleteWindow) {
+                IEntity crown = game().getChildByIndex(i).getChildByIndex(0).getChildByIndex(0);
+                return ((TiledSprite) crown.getChildByIndex(n - 1)).getCurrentTileIndex();
+            }
+        }
+        throw new AssertionError(screen());
+    }
+
     private static void selectLevel() {
         tapSprite("select_level_button.png");
         assertTrue(ResourcesManager.getInstance().engine.getScene() instanceof LevelSelectScene);
@@ -59,7 +73,7 @@ public class LevelCompleteTest {
         assertTrue(SharedPrefsManager.getInstance().getBoolean("level 1"));
         // 70 of 100 coins, under 80%: two stars
         assertEquals("70,2;", points(0));
-        assertEquals(0, gp("levelsFinishedGP"));
+        assertEquals(1, gp("levelsFinishedGP"));
         assertEquals(70, gp("totalScoreGP"));
         assertEquals(570, gp("coinsCollectedGP"));
         // next does nothing before 2.5 s
@@ -87,7 +101,7 @@ public class LevelCompleteTest {
         ShadowAlertDialog.reset();
         finish(0, 0);
         assertEquals("70,2;0,3;", points(0));
-        assertEquals(1, gp("levelsFinishedGP"));
+        assertEquals(2, gp("levelsFinishedGP"));
         assertTrue(screen(), screen().contains("text \"+10 coins\""));
         // no rate dialog once rated
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -106,9 +120,10 @@ public class LevelCompleteTest {
         assertTrue(screen(), screen().contains("text \"503\" at 150,650"));
         flag();
         assertEquals(503, gp("coinsCollectedGP"));
-        // a first result needs 80% for three stars
+        // a first result needs 80% for three stars, and the count-up lights no third star
         assertEquals("3,2;", points(0));
         waitSeconds(3);
+        assertEquals(1, star(3));
         tapSprite("restart_button.png");
         play(1);
         finish(2, 2);
@@ -120,8 +135,8 @@ public class LevelCompleteTest {
         tap(300, 620);
         play(1);
         finish(8, 6);
-        // a better result needs 75% for three stars
-        assertEquals("6,3;", points(0));
+        // a better result needs 80% for three stars too
+        assertEquals("6,2;", points(0));
         assertEquals(11, gp("totalScoreGP"));
     }
 
@@ -138,7 +153,7 @@ public class LevelCompleteTest {
         assertTrue(screen(), screen().contains("text \"Congratulations!\"") && screen().contains("text \"You have finished every level!\""));
         assertTrue(levels.getBoolean("world_unlocked8", false));
         assertEquals(world7 + "3,2;", points(7));
-        assertEquals(19, gp("levelsFinishedGP"));
+        assertEquals(20, gp("levelsFinishedGP"));
         assertEquals(3, gp("totalScoreGP"));
         assertEquals(503, gp("coinsCollectedGP"));
         selectLevel();
@@ -153,7 +168,7 @@ public class LevelCompleteTest {
         tap(900, 170);
         play(160);
         finish(8, 6);
-        assertEquals(world7 + "6,3;", points(7));
+        assertEquals(world7 + "6,2;", points(7));
         assertEquals(11, gp("totalScoreGP"));
     }
 }

@@ -19,6 +19,7 @@ import org.andengine.engine.Engine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,19 +52,25 @@ public class SettingsRateTest {
 
         // The knob's x in the dialog is the touch x - 310; the volume is (x - xMin) / 308.
         float xMin = ResourcesManager.getInstance().rate_bg_region.getWidth() / 2 - 95;
-        // Effects knob (at 1.0): dragged past the left end it stops at 0, then to the middle.
-        touch(MotionEvent.ACTION_DOWN, 810, 422);
-        touch(MotionEvent.ACTION_MOVE, 100, 422);
+        // Effects knob (at 1.0), on the effects row below: a tap keeps its volume.
+        touch(MotionEvent.ACTION_DOWN, 812, 312);
+        touch(MotionEvent.ACTION_UP, 812, 312);
+        assertEquals(1f, sound.getFloat("sound_effects", -1), 0.001);
+        // Dragged past the left end it stops at 0, past the right end at 1, then to the middle.
+        touch(MotionEvent.ACTION_DOWN, 812, 312);
+        touch(MotionEvent.ACTION_MOVE, 100, 312);
         assertEquals(0f, engine.getSoundManager().getMasterVolume(), 0.001);
-        touch(MotionEvent.ACTION_MOVE, 310 + xMin + 154, 422);
+        touch(MotionEvent.ACTION_MOVE, 1150, 312);
+        assertEquals(1f, engine.getSoundManager().getMasterVolume(), 0.001);
+        touch(MotionEvent.ACTION_MOVE, 310 + xMin + 154, 312);
         assertEquals(0.5f, engine.getSoundManager().getMasterVolume(), 0.001);
-        touch(MotionEvent.ACTION_UP, 310 + xMin + 154, 422);
+        touch(MotionEvent.ACTION_UP, 310 + xMin + 154, 312);
         assertEquals(0.5f, sound.getFloat("sound_effects", -1), 0.001);
 
-        // Music knob (at 0.2): to a quarter.
-        touch(MotionEvent.ACTION_DOWN, 567, 312);
-        touch(MotionEvent.ACTION_MOVE, 310 + xMin + 77, 312);
-        touch(MotionEvent.ACTION_UP, 310 + xMin + 77, 312);
+        // Music knob (at 0.2), on the music row above: to a quarter.
+        touch(MotionEvent.ACTION_DOWN, 567, 422);
+        touch(MotionEvent.ACTION_MOVE, 310 + xMin + 77, 422);
+        touch(MotionEvent.ACTION_UP, 310 + xMin + 77, 422);
         assertEquals(0.25f, engine.getMusicManager().getMasterVolume(), 0.001);
         assertEquals(0.25f, sound.getFloat("sound_music", -1), 0.001);
         assertEquals(0.5f, engine.getSoundManager().getMasterVolume(), 0.001);
@@ -84,17 +91,30 @@ public class SettingsRateTest {
         tap(1100, 110); // rate
         waitSeconds(0.2);
         assertEquals(screen(), "RateWindow", child());
+        ShadowToast.reset();
         tap(600, 342); // star 3
         assertNull(shadowOf(activity).getNextStartedActivity());
         waitSeconds(0.6);
         assertEquals("MenuScene", child());
         assertEquals("Thank you for rating our game!", ShadowToast.getTextOfLatestToast());
+        // one rating a tap: one thank-you
+        assertEquals(1, ShadowToast.shownToastCount());
 
         ShadowToast.reset();
         tap(1100, 110);
         assertEquals("RateWindow", child());
         tap(760, 342); // star 5
         assertEquals("market://details?id=com.priveno.specials", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        waitSeconds(0.6);
+        assertEquals("MenuScene", child());
+        assertEquals("Thank you for rating our game!", ShadowToast.getTextOfLatestToast());
+
+        // a device with neither a store app nor a browser: no store page, the game goes on
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        tap(1100, 110);
+        tap(760, 342);
         waitSeconds(0.6);
         assertEquals("MenuScene", child());
         assertEquals("Thank you for rating our game!", ShadowToast.getTextOfLatestToast());

@@ -52,6 +52,10 @@ public class Scene extends Entity {
         mTouchAreas.add(pTouchArea);
     }
 
+    public boolean unregisterTouchArea(IEntity pTouchArea) {
+        return mTouchAreas.remove(pTouchArea);
+    }
+
     public void clearTouchAreas() {
         mTouchAreas.clear();
     }

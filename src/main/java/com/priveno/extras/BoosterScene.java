@@ -293,6 +293,9 @@ public class BoosterScene extends Scene implements GameActivity.OnGameRewardList
 								{
 									music_sound.resume();
 								}
+								// Undoes the setAdVisible(true) call made when the overlay was
+								// built.
+								resourcesManager.activity.setAdVisible(false);
 								if (resourcesManager.isBossFight)
 								{
 									resourcesManager.bossFightSound.resume();

@@ -156,9 +156,9 @@ public class GameCompleteWindow extends Rectangle
 		blocksDestroyedGP+=blocksDestroyed;
 		hiddenBlocksGP+=hiddenBlocksDiscovered;
 		
-		int totalLevelsFinished = 0;
+		int totalLevelsFinished = (sc.length < (currentLevel - 1) % 20 + 1 || sc[0].equals("")) ? 1 : 0;
 		// Counts stored entries for worlds 0–7. This is read before this level's result is written
-		// below.
+		// below, so a first result of this level starts the count at one.
 		for (int i = 0; i < 8; i++)
 		{
 			String lvls = levelPrefUtil.getString("points" + i, "");
@@ -188,11 +188,11 @@ public class GameCompleteWindow extends Rectangle
 			if (coinsCollected > Integer.valueOf(bestScore))
 			{
 				String needed = "3";
-				// Stars: below 60% of maxCoins gives 1, and 75% or more gives 3. With maxCoins
-				// 100, 59 gives 1, 70 gives 2 and 75 gives 3.
+				// Stars: below 60% of maxCoins gives 1, and 80% or more gives 3. With maxCoins
+				// 100, 59 gives 1, 75 gives 2 and 80 gives 3.
 				if (coinsCollected >= (6.0f * maxCoins / 10))
 				{
-					if (!(coinsCollected >= maxCoins * 7.5f / 10))
+					if (!(coinsCollected >= maxCoins * 8.0f / 10))
 					{
 						needed = "2";
 					}

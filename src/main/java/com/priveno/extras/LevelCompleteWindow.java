@@ -270,6 +270,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         // to 95 either side of the center.
         if (nextLevel < Integer.parseInt(ResourcesManager.getInstance().activity.getString(R.string.show_levels_count))) {
             this.attachChild(btnNextLevel);
+            gameScene.registerTouchArea(btnNextLevel);
         } else {
             btnRestart.setPosition(centerX - 95, 50);
             btnSelectLevel.setPosition(centerX + 95, 50);
@@ -277,7 +278,6 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
 
         gameScene.registerTouchArea(btnRestart);
         gameScene.registerTouchArea(btnSelectLevel);
-        gameScene.registerTouchArea(btnNextLevel);
         gameScene.registerTouchArea(btnX2Coin);
     }
 
@@ -311,9 +311,10 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         String[] prescore = points.split(";");
         PlayGamesPrefUtil playGamesPrefUtil = PlayGamesPrefUtil.getInstance(ResourcesManager.getInstance().activity);
         int totalScoreGP = playGamesPrefUtil.getInt("totalScoreGP", 0) + score, enemiesKilledGP = playGamesPrefUtil.getInt("enemiesKilledGP", 0) + enemiesKilled,
-                blocksDestroyedGP = playGamesPrefUtil.getInt("blocksDestroyedGP", 0) + blocksDestroyed, hiddenBlocksGP = playGamesPrefUtil.getInt("hiddenBlocksGP", 0) + hiddenBlocks, levelsFinishedGP = 0;
+                blocksDestroyedGP = playGamesPrefUtil.getInt("blocksDestroyedGP", 0) + blocksDestroyed, hiddenBlocksGP = playGamesPrefUtil.getInt("hiddenBlocksGP", 0) + hiddenBlocks,
+                levelsFinishedGP = (prescore.length < (currentLevel - 1) % 20 + 1 || prescore[0].equals("")) ? 1 : 0;
         // Finished levels are counted from the stored strings of worlds 0 to 7, read before this
-        // level's result is written below.
+        // level's result is written below; a first result of this level adds the one above.
         for (int w = 0; w < 8; w++) {
             String points_GP = levelPrefUtil.getString("points" + w, "");
             if (!points_GP.equals("")) {
@@ -349,10 +350,9 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                     // The stored entry is replaced only by a strictly higher score. An equal or
                     // lower score leaves the string as it was.
                     if (score > Integer.valueOf(bestScore)) {
-                        // Here the third star starts at 75% of totalTags, so score 76 of 100 gives
-                        // 3 stars.
+                        // The same thresholds as a first result: score 76 of 100 gives 2 stars.
                         prescore[levelNum] = score + "," +
-                                (!(((float) score) >= ((float) 6 * totalTags) / ((float) 10)) ? "1" : !(((float) score) >= ((float) totalTags * 7.5f) / ((float) 10)) ? "2" : "3");
+                                (!(((float) score) >= ((float) 6 * totalTags) / ((float) 10)) ? "1" : !(((float) score) >= ((float) totalTags * 8) / ((float) 10)) ? "2" : "3");
                         // Rebuilding puts a ';' after every entry, the same layout an appended
                         // entry has.
                         for (String p : prescore) {
@@ -391,10 +391,11 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
             public void onTimePassed(TimerHandler pTimerHandler) {
                 counter += increase;
 
-                // Stars 2 and 3 light up as the running count passes 60% and 80% of totalTags.
-                if (counter >= ((float) 6 * totalTags) / ((float) 10)) {
+                // Stars 2 and 3 light up as the running count, never past the score, passes 60%
+                // and 80% of totalTags.
+                if (Math.min(counter, score) >= ((float) 6 * totalTags) / ((float) 10)) {
                     star2.setCurrentTileIndex(0);
-                    if (counter >= ((float) 8 * totalTags) / ((float) 10)) {
+                    if (Math.min(counter, score) >= ((float) 8 * totalTags) / ((float) 10)) {
                         star3.setCurrentTileIndex(0);
                     }
                 }
@@ -459,7 +460,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                                     try {
                                         ResourcesManager.getInstance().activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.platformgame")));
                                     } catch (Exception e) {
-                                        System.exit(0);
+                                        // neither a store app nor a browser: no rating page
                                     }
                                 } catch (Exception ignored) {
 
@@ -491,7 +492,9 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
             }
         });
 
-        // Detaching the button after a successful reward removes it from the window.
+        // Detaching the button after a successful reward removes it from the window, and its
+        // touch area goes with it.
+        ResourcesManager.getInstance().gameScene.unregisterTouchArea(btnX2Coin);
         detachChild(btnX2Coin);
     }
 

@@ -89,7 +89,9 @@ public class RateWindow extends Scene {
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 // Stars 1 to 4 pass false, so they never open the store; only star 5 passes true.
-                processingRateStar(false, scene);
+                // The rating is taken once, on release.
+                if (pSceneTouchEvent.isActionUp())
+                    processingRateStar(false, scene);
                 start2ndButton1.setVisible(true);
                 start2ndButton2.setVisible(false);
                 start2ndButton3.setVisible(false);
@@ -109,7 +111,8 @@ public class RateWindow extends Scene {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-                processingRateStar(false, scene);
+                if (pSceneTouchEvent.isActionUp())
+                    processingRateStar(false, scene);
                 start2ndButton1.setVisible(true);
                 start2ndButton2.setVisible(true);
                 start2ndButton3.setVisible(false);
@@ -127,7 +130,8 @@ public class RateWindow extends Scene {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-                processingRateStar(false, scene);
+                if (pSceneTouchEvent.isActionUp())
+                    processingRateStar(false, scene);
                 start2ndButton1.setVisible(true);
                 start2ndButton2.setVisible(true);
                 start2ndButton3.setVisible(true);
@@ -145,7 +149,8 @@ public class RateWindow extends Scene {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-                processingRateStar(false, scene);
+                if (pSceneTouchEvent.isActionUp())
+                    processingRateStar(false, scene);
                 start2ndButton1.setVisible(true);
                 start2ndButton2.setVisible(true);
                 start2ndButton3.setVisible(true);
@@ -163,7 +168,8 @@ public class RateWindow extends Scene {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-                processingRateStar(true, scene);
+                if (pSceneTouchEvent.isActionUp())
+                    processingRateStar(true, scene);
                 start2ndButton1.setVisible(true);
                 start2ndButton2.setVisible(true);
                 start2ndButton3.setVisible(true);
@@ -272,7 +278,7 @@ public class RateWindow extends Scene {
 
                 } catch (final Exception e) {
 
-                    System.exit(0);
+                    // neither a store app nor a browser: no store page
 
                 }
 

@@ -128,11 +128,11 @@ public class SettingAdjustScreen extends Scene {
 
         };
 
-        // Drag bounds for both sliders, 310 px apart in the background's local space.
+        // Drag bounds for both sliders, 308 px apart in the background's local space.
         xMin = (int) (centerX - 95);
-        xMax = (int) (centerX + 215);
+        xMax = (int) (centerX + 213);
 
-        final ButtonSprite innerSlider = new ButtonSprite((centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308)), centerY + 70, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
+        final ButtonSprite innerSlider = new ButtonSprite((centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308)), centerY - 40, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
 
             // Set on press and cleared on any event that is neither press nor move; only moves
             // after a press drag the knob.
@@ -190,7 +190,7 @@ public class SettingAdjustScreen extends Scene {
 
         };
 
-        final ButtonSprite innerSlider2 = new ButtonSprite((centerX - 95) + (soundPrefUtil.getFloat("sound_music", 1F) * 308), centerY - 40, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
+        final ButtonSprite innerSlider2 = new ButtonSprite((centerX - 95) + (soundPrefUtil.getFloat("sound_music", 1F) * 308), centerY + 70, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
 
             boolean canMove = false;
 
@@ -268,10 +268,11 @@ public class SettingAdjustScreen extends Scene {
 
         registerTouchArea(cancelButton);
 
-        // These positions replace the constructor x values and are what the user sees. With
-        // nothing saved the music knob sits at centerX - 94 + 0.3 * 304 = centerX - 2.8.
-        innerSlider.setX(centerX - 94 + (soundPrefUtil.getFloat("sound_effects", 1F) * 304));
-        innerSlider2.setX(centerX - 94 + (soundPrefUtil.getFloat("sound_music", 0.3F) * 304));
+        // These positions replace the constructor x values and are what the user sees, on the
+        // scale the sliders read back. With nothing saved the music knob sits at centerX - 95 +
+        // 0.3 * 308 = centerX - 2.6.
+        innerSlider.setX(centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308));
+        innerSlider2.setX(centerX - 95 + (soundPrefUtil.getFloat("sound_music", 0.3F) * 308));
 
         scene.setTouchAreaBindingOnActionDownEnabled(true);
 
