@@ -19,6 +19,7 @@ import com.priveno.scene.LoadingScene;
 import com.priveno.scene.MainMenuScene;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,9 +96,20 @@ public class LevelSelectTest {
         waitSeconds(1);
         assertTrue(screen().contains("text \"21\" at 300,615"));
 
+        Scene levelSelect = (Scene) scene();
+        IEntity levels = levelSelect.getChildByIndex(levelSelect.getChildCount() - 1);
         tap(120, 120); // back to the menu
         waitSeconds(2);
         assertTrue(scene() instanceof MainMenuScene);
+        // the level select was unloaded, each child emptied
+        assertEquals(0, levels.getChildCount());
+
+        // asked for world 0 (as after a level of it), it opens there
+        ResourcesManager.getInstance().setLevelSelectWorld = 0;
+        tap(30, 30); // closes the sale popup
+        tap(600, 200);
+        waitSeconds(3);
+        assertTrue(screen(), screen().contains("text \"1\" at 300,615"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -153,34 +154,36 @@ public class MainMenuTest {
         return m.group(1);
     }
 
-    private static void assertCountsDown(double seconds) {
+    /** The sale time falls at the clock's pace: by the seconds waited, within one. */
+    private static void assertCountsDown(int seconds) {
         String before = clock();
         waitSeconds(seconds);
-        assertTrue(before + " then " + clock(), clock().compareTo(before) < 0);
+        assertEquals(before + " then " + clock(), seconds,
+                LocalTime.parse(before).toSecondOfDay() - LocalTime.parse(clock()).toSecondOfDay(), 1);
     }
 
     @Test
     public void saleCountdownInMenuPopupStoreRestartsAt432Minutes() {
-        // 3 s left, as stored by the game's last run.
+        // 6 s left, as stored by the game's last run.
         RuntimeEnvironment.getApplication().getSharedPreferences("shared_prefs_manager", Context.MODE_PRIVATE)
-                .edit().putInt("timeRemain", 3000).commit();
+                .edit().putInt("timeRemain", 6000).commit();
         launch();
         tap(510, 152);
         assertTrue(clock(), clock().startsWith("00:00:0"));
-        assertCountsDown(2);
+        assertCountsDown(4);
         waitSeconds(5); // ran out: a new round of 432 minutes (7:12:00)
         assertTrue(clock(), clock().startsWith("07:11:5"));
 
         launch();
         assertEquals("PopupSaleWindow", child());
         assertTrue(clock(), clock().startsWith("00:00:0"));
-        waitSeconds(3);
+        waitSeconds(6);
         assertTrue(clock(), clock().startsWith("07:11:5"));
-        assertCountsDown(2);
+        assertCountsDown(4);
         tap(30, 30);
         tap(220, 640); // store
         waitSeconds(0.2);
         assertEquals("StoreScene", child());
-        assertCountsDown(2.1);
+        assertCountsDown(4);
     }
 }

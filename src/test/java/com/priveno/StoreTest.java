@@ -124,5 +124,13 @@ public class StoreTest {
         tap(600, 140);
         waitSeconds(0.5);
         assertTrue(screen(), screen().contains("child scene MenuScene") && screen().contains("text \"500\""));
+
+        // a third-party store build, coin packs first: only the items bought with coins
+        ResourcesManager.getInstance().isThirdPartyStoreVersion = true;
+        tap(220, 640);
+        waitSeconds(1);
+        String shown = screen();
+        assertTrue(shown, shown.contains("text \"200\"") && shown.contains("text \"300\""));
+        assertFalse(shown, shown.contains("text \"0.99\"") || shown.contains("text \"9.99\""));
     }
 }

@@ -3,6 +3,7 @@ package com.priveno.extras;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.specials.GameActivity;
 
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.RotationByModifier;
 import org.andengine.entity.scene.Scene;
@@ -50,10 +51,10 @@ public class PopupSaleWindow extends Scene {
         sparkle.registerEntityModifier(new LoopEntityModifier(new RotationByModifier(0.06F, 2)));
         item.attachChild(sparkle);
 
-        // Time left until the sale ends, counted down by the activity.
+        // Time left until the sale ends: the menu underneath keeps counting it down, this shows it.
         Sprite tagTime = new Sprite(centerX, 120, rmanager.tag_time_region, vbom);
         Text timeText = new Text(tagTime.getWidth() / 2, tagTime.getHeight() / 2, rmanager.fontRegularSaleMain, rmanager.activity.currentTime(), vbom);
-        registerUpdateHandler(rmanager.activity.getRemainingTime(timeText));
+        registerUpdateHandler(new TimerHandler(0.02f, true, pTimerHandler -> timeText.setText(rmanager.activity.currentTime())));
         tagTime.attachChild(timeText);
         panel.attachChild(tagTime);
 

@@ -566,6 +566,8 @@ public class ResourcesManager {
         unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularStore);
 
         unloadFontGraphicsITileTexture(fontBigTexture, fontBigStore);
+
+        unloadFontGraphicsITileTexture(fontSmallTexture, fontSmallStore);
     }
 
     public void initLevelSelectGraphics() {
@@ -1350,9 +1352,9 @@ public class ResourcesManager {
         activity.runOnUiThread(() -> {
             try {
                 if (scene.getChildCount() > 0) {
-                    // getChildCount is read again on every pass, and detachSelf below removes the
-                    // child from the scene, so the count falls while i rises.
-                    for (int i = 0; i < scene.getChildCount(); i++) {
+                    // detachSelf below removes the child from the scene, so the children are
+                    // taken from the last one down and none is skipped.
+                    for (int i = scene.getChildCount() - 1; i >= 0; i--) {
                         try {
                             IEntity entity = scene.getChildByIndex(i);
                             entity.detachChildren();
@@ -1369,19 +1371,16 @@ public class ResourcesManager {
 
             }
             try {
-                // The scene's own teardown runs only while it still has children. With none left,
-                // only the gc request below runs.
-                if (scene.getChildCount() > 0) {
-                    scene.clearTouchAreas();
-                    scene.clearChildScene();
-                    scene.clearEntityModifiers();
-                    scene.clearUpdateHandlers();
-                    scene.detachChildren();
-                    scene.detachSelf();
+                // Then the scene's own teardown, and a gc request.
+                scene.clearTouchAreas();
+                scene.clearChildScene();
+                scene.clearEntityModifiers();
+                scene.clearUpdateHandlers();
+                scene.detachChildren();
+                scene.detachSelf();
 
-                    scene.back();
-                    scene.dispose();
-                }
+                scene.back();
+                scene.dispose();
                 System.gc();
             }catch (IndexOutOfBoundsException e){
                 System.exit(0);

@@ -568,14 +568,12 @@ public class LevelSelectScene extends BaseScene implements StoreScene.IStoreScen
     }
 
     /**
-     * This shifts the entity and background left by 1200 per world, for the highest world from 7
-     * down to 1 that has a world_unlocked flag in LevelPrefUtil. With world_unlocked3 set, both
-     * move by -3600. With no flag set they stay on world 0.
+     * This shifts the entity and background left by 1200 per world, onto currentWorld. With
+     * currentWorld 3, both move by -3600. On world 0 they stay.
      */
     private void moveToRightWorld() {
-        LevelPrefUtil levelPrefs = LevelPrefUtil.getInstance(resourcesManager.activity);
         for (int i = 7; i >= 1; i--) {
-            if (!levelPrefs.getBoolean(String.format(Locale.US, "world_unlocked%d", i), false)) continue;
+            if (i != currentWorld) continue;
             entity.setX(entity.getX() - i * 1200);
             bg.setX(bg.getX() - i * 1200);
             break;

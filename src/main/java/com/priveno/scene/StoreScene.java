@@ -276,7 +276,7 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
                     && !SKUS[itemIndices[i]].equals("coin_default_4"))))
                 continue;
 
-            if (resourcesManager.isThirdPartyStoreVersion && SKUS[i] != null)
+            if (resourcesManager.isThirdPartyStoreVersion && SKUS[itemIndices[i]] != null)
                 continue;
             // Boxes are 305 apart; e.g. the third placed box with startX 160 sits at 770.
             Sprite box = new Sprite((x * 305) + startX, 400, resourcesManager.item_box, vbom);
@@ -300,10 +300,12 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
                                              final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
                     // A tap counts only if released within 0.3 s of the press; the timer clears
-                    // buyInTime, which all buttons share.
+                    // buyInTime, which all buttons share. A new press drops the earlier press's
+                    // timer.
                     if (pSceneTouchEvent.isActionDown()) {
                         canBuy = true;
                         buyInTime = true;
+                        clearUpdateHandlers();
                         registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
 
                             @Override

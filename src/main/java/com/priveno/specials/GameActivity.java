@@ -66,6 +66,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.andengine.engine.Engine;
@@ -582,6 +583,7 @@ public class GameActivity extends BaseGameActivity {
                 {
                     if (rewardListener != null) {
                         rewardListener.onRewardShowFailed();
+                        rewardListener = null;
                     }
                     // Retry with an exponentially growing delay, capped at 64 seconds
                     retryAttempt++;
@@ -618,6 +620,8 @@ public class GameActivity extends BaseGameActivity {
                         } else {
                             rewardListener.onRewardFailed();
                         }
+                        // the request has ended; a later load failure is not its failure
+                        rewardListener = null;
                     }
                 }
 
@@ -637,8 +641,8 @@ public class GameActivity extends BaseGameActivity {
     }
 
     public void showRewardAd(OnGameRewardListener listener) {
-        rewardListener = listener;
         if (isRewardedVideoAvailable()) {
+            rewardListener = listener;
             mRewardedReviveSteps = REWARDED_STARTED;
             rewardedAd.showAd();
         } else {
@@ -1040,7 +1044,7 @@ public void hideBanner() {
                 if (timeRemain <= 0 && !UtilMethod.isEvent()) {
                     timeRemain = 432 * 60 * 1000;
                 } else {
-                    timeRemain -= 10;
+                    timeRemain -= 20;
                     long hour = (timeRemain / (1000 * 60 * 60)) % 24;
                     long minute = (timeRemain / (1000 * 60)) % 60;
                     long second = (timeRemain / (1000 )) % 60;
@@ -1053,6 +1057,8 @@ public void hideBanner() {
     }
 
     public String currentTime() {
+        // a duration, not a time of day: formatted without the zone's offset
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(timeRemain);
     }
 

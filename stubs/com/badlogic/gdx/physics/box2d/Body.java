@@ -55,7 +55,11 @@ public class Body {
         setLinearVelocity(pVelocity.x, pVelocity.y);
     }
 
+    /** A static body never moves: it keeps no velocity. */
     public void setLinearVelocity(final float pX, final float pY) {
+        if (mType == BodyDef.BodyType.StaticBody) {
+            return;
+        }
         mLinearVelocity.set(pX, pY);
     }
 

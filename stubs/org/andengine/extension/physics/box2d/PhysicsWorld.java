@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 /**
  * Keeps bodies, connectors and the contact listener. Each step moves every active body by its velocity
- * (dynamic bodies also gain gravity), then updates the connected entities. There is no collision detection:
+ * (dynamic bodies also gain gravity; static ones keep none), then updates the connected entities. There is no collision detection:
  * contacts come from whoever plays the physics engine's part, through getContactListener().
  */
 public class PhysicsWorld implements IUpdateHandler {

@@ -59,7 +59,7 @@ public abstract class Turtle extends EnemyBase{
 		body = PhysicsFactory.createPolygonBody(pool, this,
 				new Vector2[] { new Vector2(w22, h0), new Vector2(w22, h5),
 						new Vector2(0, h14), new Vector2(w21, h5),
-						new Vector2(w21, h0) },BodyDef.BodyType.StaticBody, pFixtureDef);
+						new Vector2(w21, h0) },BodyDef.BodyType.DynamicBody, pFixtureDef);
 
 		pool.registerPhysicsConnector(new PhysicsConnector(this, body));
 

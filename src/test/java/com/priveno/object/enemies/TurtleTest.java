@@ -41,6 +41,9 @@ public class TurtleTest {
         startLevel1();
         tapSprite("cancel.png");
         Turtle turtle = turtle(600, 300);
+        // it walks to the left
+        waitSeconds(0.5);
+        assertEquals(536, turtle.getX(), 4);
         land(turtle, -10);
         assertShell(turtle);
         waitSeconds(3.5);
