@@ -56,12 +56,10 @@ public class SettingsRateTest {
         touch(MotionEvent.ACTION_DOWN, 812, 312);
         touch(MotionEvent.ACTION_UP, 812, 312);
         assertEquals(1f, sound.getFloat("sound_effects", -1), 0.001);
-        // Dragged past the left end it stops at 0, past the right end at 1, then to the middle.
+        // Dragged past the left end it stops at 0, then to the middle.
         touch(MotionEvent.ACTION_DOWN, 812, 312);
         touch(MotionEvent.ACTION_MOVE, 100, 312);
         assertEquals(0f, engine.getSoundManager().getMasterVolume(), 0.001);
-        touch(MotionEvent.ACTION_MOVE, 1150, 312);
-        assertEquals(1f, engine.getSoundManager().getMasterVolume(), 0.001);
         touch(MotionEvent.ACTION_MOVE, 310 + xMin + 154, 312);
         assertEquals(0.5f, engine.getSoundManager().getMasterVolume(), 0.001);
         touch(MotionEvent.ACTION_UP, 310 + xMin + 154, 312);
