@@ -46,6 +46,27 @@ public class GameScene extends BaseScene {
 
     public enum COLLISION_STATE { NO_COLLISION, PLAYER_DIE, ENEMY_DIE }
 
+    /**
+     * Maps each COLLISION_STATE ordinal to a case number 1–3; slots not set stay 0.
+     */
+    static final int[] COLLISION_STATE_CASES = new int[COLLISION_STATE.values().length];
+
+    static {
+        // If a constant is missing at run time, its slot is left 0 and the others still get filled.
+        try {
+            COLLISION_STATE_CASES[COLLISION_STATE.NO_COLLISION.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+
+        try {
+            COLLISION_STATE_CASES[COLLISION_STATE.PLAYER_DIE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+
+        try {
+            COLLISION_STATE_CASES[COLLISION_STATE.ENEMY_DIE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+
+    }
+
     // where the player starts, and comes back when no checkpoint was reached
     private static final float START_X = 100, START_Y = 300;
     // HUD y that takes it off the screen while an overlay is open
@@ -156,7 +177,7 @@ public class GameScene extends BaseScene {
                 Object data = other.getUserData();
                 if (data instanceof EnemyBase) {
                     EnemyBase enemy = (EnemyBase) data;
-                    switch (GameScene$64.$SwitchMap$com$priveno$scene$GameScene$COLLISION_STATE[collisionState(enemy).ordinal()]) {
+                    switch (COLLISION_STATE_CASES[collisionState(enemy).ordinal()]) {
                         case 1: // NO_COLLISION
                             break;
                         case 2: // PLAYER_DIE
