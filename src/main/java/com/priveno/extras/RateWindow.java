@@ -70,11 +70,11 @@ public class RateWindow extends Scene {
         Sprite box = new Sprite(rect.getWidth() / 2, (rect.getHeight() / 2) - 30, ResourcesManager.getInstance().box_rate_region, rmanager.vbom );
         // Filled-star overlays are 80 px apart, each 2 px left of its star button (button 1 at
         // box.x - 160, overlay at box.x - 162).
-        final TiledSprite start2ndButton1 = new TiledSprite(box.getX() - 162, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton2 = new TiledSprite(box.getX() - 82, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton3 = new TiledSprite(box.getX() - 2, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton4 = new TiledSprite(box.getX() + 78, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton5 = new TiledSprite(box.getX() + 158, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_2_region, rmanager.vbom);
+        final TiledSprite start2ndButton1 = new TiledSprite(box.getX() - 162, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite start2ndButton2 = new TiledSprite(box.getX() - 82, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite start2ndButton3 = new TiledSprite(box.getX() - 2, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite start2ndButton4 = new TiledSprite(box.getX() + 78, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite start2ndButton5 = new TiledSprite(box.getX() + 158, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
 
         // All overlays start hidden; touching star n shows overlays 1 to n and hides the rest.
         start2ndButton1.setVisible(false);
@@ -83,7 +83,7 @@ public class RateWindow extends Scene {
         start2ndButton4.setVisible(false);
         start2ndButton5.setVisible(false);
 
-        ButtonSprite innerButton1 = new ButtonSprite(box.getX() - 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, rmanager.vbom) {
+        ButtonSprite innerButton1 = new ButtonSprite(box.getX() - 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -106,7 +106,7 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton2 = new ButtonSprite(box.getX() - 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, rmanager.vbom) {
+        ButtonSprite innerButton2 = new ButtonSprite(box.getX() - 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -125,7 +125,7 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton3 = new ButtonSprite(box.getX() , box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, rmanager.vbom) {
+        ButtonSprite innerButton3 = new ButtonSprite(box.getX() , box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -144,7 +144,7 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton4 = new ButtonSprite(box.getX() + 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, rmanager.vbom) {
+        ButtonSprite innerButton4 = new ButtonSprite(box.getX() + 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -163,7 +163,7 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton5 = new ButtonSprite(box.getX() + 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, rmanager.vbom) {
+        ButtonSprite innerButton5 = new ButtonSprite(box.getX() + 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {

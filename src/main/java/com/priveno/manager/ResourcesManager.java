@@ -108,7 +108,7 @@ public class ResourcesManager {
     private BuildableBitmapTextureAtlas backgroundMainMenuTextureAtlas;
     private BuildableBitmapTextureAtlas mainMenuTextureAtlas;
     private BuildableBitmapTextureAtlas moregamesAtlas;
-    public ITextureRegion loadingRegion;
+    public ITextureRegion menu_background_region;
     public ITiledTextureRegion menu_effects_region;
     public ITiledTextureRegion menu_big_effects_region;
     public ITiledTextureRegion glow_effect_1;
@@ -149,8 +149,8 @@ public class ResourcesManager {
     public ITiledTextureRegion slider_button_region;
     public ITiledTextureRegion cancel_button_region;
     public ITiledTextureRegion cancel_button;
-    public ITextureRegion start_1_region;
-    public ITextureRegion start_2_region;
+    public ITextureRegion star_1_region;
+    public ITextureRegion star_2_region;
     public ITiledTextureRegion reload_button_region;
     public ITiledTextureRegion achievements_main_button_region;
     public ITextureRegion setting_bg_region;
@@ -452,7 +452,7 @@ public class ResourcesManager {
     public void initMainMenuGraphics() {
         backgroundMainMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2224, 1400, getPixelFormatJPG(), getTextureOptions());
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-        loadingRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundMainMenuTextureAtlas, activity, "background.jpg");
+        menu_background_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundMainMenuTextureAtlas, activity, "background.jpg");
 
         mainMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1152, 1152, getPixelFormatPNG(), getTextureOptions());
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/main/");
@@ -512,8 +512,8 @@ public class ResourcesManager {
     public void unLoadMainMenuGraphics() {
         unloadBuildableGraphicsTexture(backgroundMainMenuTextureAtlas);
         unloadBuildableGraphicsTexture(mainMenuTextureAtlas);
-        unloadFontGraphicsITileTexture(fontSmallTexture, fontTimeSaleMain);
-        unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularMain);
+        unloadFontTexture(fontSmallTexture, fontTimeSaleMain);
+        unloadFontTexture(fontRegularTexture, fontRegularMain);
     }
 
     public void initStoreGraphics() {
@@ -563,11 +563,11 @@ public class ResourcesManager {
     public void unLoadStoreGraphics() {
         unloadBuildableGraphicsTexture(storeTextureAtlas);
 
-        unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularStore);
+        unloadFontTexture(fontRegularTexture, fontRegularStore);
 
-        unloadFontGraphicsITileTexture(fontBigTexture, fontBigStore);
+        unloadFontTexture(fontBigTexture, fontBigStore);
 
-        unloadFontGraphicsITileTexture(fontSmallTexture, fontSmallStore);
+        unloadFontTexture(fontSmallTexture, fontSmallStore);
     }
 
     public void initLevelSelectGraphics() {
@@ -601,7 +601,7 @@ public class ResourcesManager {
 
     public void unLoadLevelSelectGraphics() {
         unloadBuildableGraphicsTexture(levelSelectTextureAtlas);
-        unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularSelectLevel);
+        unloadFontTexture(fontRegularTexture, fontRegularSelectLevel);
     }
 
     /**
@@ -836,8 +836,8 @@ public class ResourcesManager {
      * the unloaded atlases until the next initGameGraphics.
      */
     public void unLoadGameGraphics() {
-        unloadFontGraphicsITileTexture(fontSmallTexture, fontSmallInGame);
-        unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularInGame);
+        unloadFontTexture(fontSmallTexture, fontSmallInGame);
+        unloadFontTexture(fontRegularTexture, fontRegularInGame);
         unloadBitmapGraphicsTexture(seaTextureAtlas);
         unloadBuildableGraphicsTexture(playerTextureAtlas);
         unloadBuildableGraphicsTexture(gameObjectTextureAtlas);
@@ -939,8 +939,8 @@ public class ResourcesManager {
         optionsTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1852, 1852, getPixelFormatPNG(), getTextureOptions());
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/menu/");
         // A tiled 1 by 1 region is a single frame, held here in an ITextureRegion field.
-        start_1_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "star_1.png", 1, 1);
-        start_2_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "star_2.png", 1, 1);
+        star_1_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "star_1.png", 1, 1);
+        star_2_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "star_2.png", 1, 1);
         slider_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "slider_button.png", 2, 1);
         cancel_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "button_cancel.png", 2, 1);
         reload_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(optionsTextureAtlas, activity, "button_reload.png", 2, 1);
@@ -989,8 +989,8 @@ public class ResourcesManager {
 
     public void unLoadOptionGraphics() {
         unloadBuildableGraphicsTexture(optionsTextureAtlas);
-        unloadFontGraphicsITileTexture(fontMicroTexture, fontMicroOption);
-        unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularOption);
+        unloadFontTexture(fontMicroTexture, fontMicroOption);
+        unloadFontTexture(fontRegularTexture, fontRegularOption);
     }
 
     /**
@@ -1127,9 +1127,9 @@ public class ResourcesManager {
 
     public void unLoadPopupSaleGraphics() {
         unloadBuildableGraphicsTexture(saleTextureAtlas);
-        unloadFontGraphicsITileTexture(fontSmallTexture, fontSmallSaleMain);
-        unloadFontGraphicsITileTexture(fontRegularTexture, fontRegularSaleMain);
-        unloadFontGraphicsITileTexture(fontBigTexture, fontBigSaleMain);
+        unloadFontTexture(fontSmallTexture, fontSmallSaleMain);
+        unloadFontTexture(fontRegularTexture, fontRegularSaleMain);
+        unloadFontTexture(fontBigTexture, fontBigSaleMain);
     }
 
     /**
@@ -1473,7 +1473,7 @@ public class ResourcesManager {
     /**
      * The font is unloaded only when its texture is non-null; a null texture skips both.
      */
-    private void unloadFontGraphicsITileTexture(ITexture texture, Font font) {
+    private void unloadFontTexture(ITexture texture, Font font) {
         if (texture != null) {
             texture.unload();
             if (font != null) {

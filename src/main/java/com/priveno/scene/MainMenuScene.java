@@ -366,7 +366,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
     {
         try
         {
-            attachChild(new Sprite(600, 352, 1200, 704, resourcesManager.loadingRegion, vbom){
+            attachChild(new Sprite(600, 352, 1200, 704, resourcesManager.menu_background_region, vbom){
                 @Override
                 protected void preDraw(GLState pGLState, Camera pCamera)
                 {
