@@ -52,10 +52,10 @@ public class GameCompleteWindow extends Rectangle
 		super(0, 0, ResourcesManager.getInstance().dialogRectWidth, ResourcesManager.getInstance().dialogRectWidth, vbom);
 		this.setColor(Color.TRANSPARENT);
 		
-		float cameraW = ResourcesManager.getInstance().dialogRectWidth;
-		float cameraH = ResourcesManager.getInstance().dialogRectHeight;
-		this.centerX = (cameraW / 2);
-		this.centerY = (cameraH / 2 );
+		float dialogWidth = ResourcesManager.getInstance().dialogRectWidth;
+		float dialogHeight = ResourcesManager.getInstance().dialogRectHeight;
+		this.centerX = (dialogWidth / 2);
+		this.centerY = (dialogHeight / 2 );
 		
 		Sprite scoreBoard = new Sprite(this.getWidth() / 2, centerY / 2 - 50, ResourcesManager.getInstance().score_board_region, vbom);
 		Sprite crownSprite = new Sprite(scoreBoard.getWidth() / 2, this.getHeight() / 2 + 140, ResourcesManager.getInstance().crown_region, vbom);
@@ -177,32 +177,32 @@ public class GameCompleteWindow extends Rectangle
 		.putInt("hiddenBlocksGP", hiddenBlocksGP).apply();
 
 		// Index within the world, for example level 23 gives 2.
-		int Cl = (currentLevel - 1) % 20;
+		int levelIndex = (currentLevel - 1) % 20;
 		
 		// Score are available for current level
-		if (sc.length >= Cl + 1 && !sc[0].equals(""))
+		if (sc.length >= levelIndex + 1 && !sc[0].equals(""))
 		{
-			bestScore = sc[Cl].split(",")[0];
+			bestScore = sc[levelIndex].split(",")[0];
 
 			// If the old points are less than current points
 			if (coinsCollected > Integer.valueOf(bestScore))
 			{
-				String needed = "3";
+				String stars = "3";
 				// Stars: below 60% of maxCoins gives 1, and 80% or more gives 3. With maxCoins
 				// 100, 59 gives 1, 75 gives 2 and 80 gives 3.
 				if (coinsCollected >= (6.0f * maxCoins / 10))
 				{
 					if (!(coinsCollected >= maxCoins * 8.0f / 10))
 					{
-						needed = "2";
+						stars = "2";
 					}
 				}
 				else
 				{
-					needed = "1";
+					stars = "1";
 				}
 
-				sc[Cl] = coinsCollected + "," + needed;
+				sc[levelIndex] = coinsCollected + "," + stars;
 				
 				// Rebuilds the string with the trailing ";" the stored format uses.
 				for (int k = 0; k < sc.length; k++)
@@ -219,21 +219,21 @@ public class GameCompleteWindow extends Rectangle
 		else
 		{
 			// For a first entry the 3-star threshold is 80%; with maxCoins 100, 78 gives 2 stars.
-			String neededPoints = "3";
+			String stars = "3";
 
 			if (coinsCollected >= (6.0f * maxCoins / 10))
 			{
 				if (!(coinsCollected >= maxCoins * 8.0f / 10))
 				{
-					neededPoints = "2";
+					stars = "2";
 				}
 			}
 			else
 			{
-				neededPoints = "1";
+				stars = "1";
 			}
 
-			res = score + coinsCollected + "," + neededPoints + ";";
+			res = score + coinsCollected + "," + stars + ";";
 		}
 
 		// apply saves asynchronously.

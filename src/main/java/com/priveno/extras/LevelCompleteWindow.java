@@ -57,8 +57,8 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
     private int watchAdsRewardCoins;
     private int collectedCoinsInLevel;
 
-    public LevelCompleteWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
-        super(0, 0, ResourcesManager.getInstance().dialogRectWidth, ResourcesManager.getInstance().dialogRectWidth, pSpriteVertexBufferObject);
+    public LevelCompleteWindow(VertexBufferObjectManager vbom) {
+        super(0, 0, ResourcesManager.getInstance().dialogRectWidth, ResourcesManager.getInstance().dialogRectWidth, vbom);
 
         this.setColor(Color.TRANSPARENT);
 
@@ -69,28 +69,28 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         centerX = w / 2;
         centerY = h / 2;
 
-        Sprite scoreBoard = new Sprite(this.getWidth() / 2, centerY / 2 - 50, ResourcesManager.getInstance().score_board_region, pSpriteVertexBufferObject);
+        Sprite scoreBoard = new Sprite(this.getWidth() / 2, centerY / 2 - 50, ResourcesManager.getInstance().score_board_region, vbom);
 
-        Sprite dialogCrown = new Sprite(scoreBoard.getWidth() / 2, this.getHeight() / 2 + 140, ResourcesManager.getInstance().crown_region, pSpriteVertexBufferObject);
+        Sprite dialogCrown = new Sprite(scoreBoard.getWidth() / 2, this.getHeight() / 2 + 140, ResourcesManager.getInstance().crown_region, vbom);
         scoreBoard.attachChild(dialogCrown);
 
         this.attachChild(scoreBoard);
 
-        Sprite levelFinishedTag = new Sprite(scoreBoard.getWidth() / 2, scoreBoard.getHeight(), ResourcesManager.getInstance().levelWinTag, pSpriteVertexBufferObject);
+        Sprite levelFinishedTag = new Sprite(scoreBoard.getWidth() / 2, scoreBoard.getHeight(), ResourcesManager.getInstance().levelWinTag, vbom);
         scoreBoard.attachChild(levelFinishedTag);
 
         this.setAlpha(0f);
 
-        star1 = new TiledSprite(dialogCrown.getWidth() / 2 - 70, 150, ResourcesManager.getInstance().complete_stars_region, pSpriteVertexBufferObject);
-        star2 = new TiledSprite(dialogCrown.getWidth() / 2, 170, ResourcesManager.getInstance().complete_stars_region, pSpriteVertexBufferObject);
-        star3 = new TiledSprite(dialogCrown.getWidth() / 2 + 70, 150, ResourcesManager.getInstance().complete_stars_region, pSpriteVertexBufferObject);
+        star1 = new TiledSprite(dialogCrown.getWidth() / 2 - 70, 150, ResourcesManager.getInstance().complete_stars_region, vbom);
+        star2 = new TiledSprite(dialogCrown.getWidth() / 2, 170, ResourcesManager.getInstance().complete_stars_region, vbom);
+        star3 = new TiledSprite(dialogCrown.getWidth() / 2 + 70, 150, ResourcesManager.getInstance().complete_stars_region, vbom);
 
         dialogCrown.attachChild(star1);
         dialogCrown.attachChild(star2);
         dialogCrown.attachChild(star3);
     }
 
-    private void attachButtons(ResourcesManager resources, GameScene gameScene, int nextLevel) {
+    private void attachButtons(ResourcesManager resources, GameScene gameScene, int currentLevel) {
         VertexBufferObjectManager vbom = resources.vbom;
         Camera camera = resources.camera;
 
@@ -120,7 +120,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
 
                         gameScene.unloadScene();
                         ResourcesManager.getInstance().checkpointReached = false;
-                        SceneManager.getInstance().restartGameScene(resources.engine, nextLevel);
+                        SceneManager.getInstance().restartGameScene(resources.engine, currentLevel);
                         resources.activity.hideBanner();
                     }
                 }
@@ -152,7 +152,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                         camera.setCenter(600, 352);
                         // Level select opens on the world of the finished level, twenty levels per
                         // world, so level 21 gives world 1.
-                        ResourcesManager.getInstance().setLevelSelectWorld = ((nextLevel - 1) / 20);
+                        ResourcesManager.getInstance().setLevelSelectWorld = ((currentLevel - 1) / 20);
                         gameScene.unloadScene();
                         ResourcesManager.getInstance().checkpointReached = false;
                         SceneManager.getInstance().loadLevelSelectScene(resources.engine);
@@ -192,7 +192,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                                 camera.setCenter(600, 352);
                                 gameScene.unloadScene();
                                 ResourcesManager.getInstance().checkpointReached = false;
-                                SceneManager.getInstance().loadGameScene(resources.engine, nextLevel + 1);
+                                SceneManager.getInstance().loadGameScene(resources.engine, currentLevel + 1);
                                 resources.activity.hideBanner();
                             }
 
@@ -204,7 +204,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                                 camera.setCenter(600, 352);
                                 gameScene.unloadScene();
                                 ResourcesManager.getInstance().checkpointReached = false;
-                                SceneManager.getInstance().loadGameScene(resources.engine, nextLevel + 1);
+                                SceneManager.getInstance().loadGameScene(resources.engine, currentLevel + 1);
                                 resources.activity.hideBanner();
                             }
                         });
@@ -268,7 +268,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         this.attachChild(btnSelectLevel);
         // From level show_levels_count on, no next button is attached, and the other two close up
         // to 95 either side of the center.
-        if (nextLevel < Integer.parseInt(ResourcesManager.getInstance().activity.getString(R.string.show_levels_count))) {
+        if (currentLevel < Integer.parseInt(ResourcesManager.getInstance().activity.getString(R.string.show_levels_count))) {
             this.attachChild(btnNextLevel);
             gameScene.registerTouchArea(btnNextLevel);
         } else {
@@ -339,7 +339,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
             // Under 60% of totalTags gives 1 star, under 80% gives 2, otherwise 3. For example,
             // totalTags 100 and score 70 gives 2. With totalTags 0 every score gets 3.
             points += score + "," +
-                    (!(((float) score) >= ((float) 6 * totalTags) / ((float) 10)) ? "1" : !(((float) score) >= ((float) totalTags * 8) / ((float) 10)) ?
+                    (!(score >= ((float) 6 * totalTags) / 10) ? "1" : !(score >= ((float) totalTags * 8) / 10) ?
                             "2" : "3") + ";";
             pointsNew = points;
         } else {
@@ -352,7 +352,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
                     if (score > Integer.valueOf(bestScore)) {
                         // The same thresholds as a first result: score 76 of 100 gives 2 stars.
                         prescore[levelNum] = score + "," +
-                                (!(((float) score) >= ((float) 6 * totalTags) / ((float) 10)) ? "1" : !(((float) score) >= ((float) totalTags * 8) / ((float) 10)) ? "2" : "3");
+                                (!(score >= ((float) 6 * totalTags) / 10) ? "1" : !(score >= ((float) totalTags * 8) / 10) ? "2" : "3");
                         // Rebuilding puts a ';' after every entry, the same layout an appended
                         // entry has.
                         for (String p : prescore) {
@@ -393,9 +393,9 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
 
                 // Stars 2 and 3 light up as the running count, never past the score, passes 60%
                 // and 80% of totalTags.
-                if (Math.min(counter, score) >= ((float) 6 * totalTags) / ((float) 10)) {
+                if (Math.min(counter, score) >= ((float) 6 * totalTags) / 10) {
                     star2.setCurrentTileIndex(0);
-                    if (Math.min(counter, score) >= ((float) 8 * totalTags) / ((float) 10)) {
+                    if (Math.min(counter, score) >= ((float) 8 * totalTags) / 10) {
                         star3.setCurrentTileIndex(0);
                     }
                 }

@@ -24,13 +24,13 @@ import org.andengine.util.adt.align.HorizontalAlign;
 public class LikeFacebookPageScreen extends Scene {
 
     private final Scene scene;
-    private final MenuScene all;
+    private final MenuScene menuChildScene;
 
-    public LikeFacebookPageScreen(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene all) {
+    public LikeFacebookPageScreen(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
         setBackgroundEnabled(false);
         this.scene = scene;
-        this.all = all;
+        this.menuChildScene = menuChildScene;
         setTouchAreaBindingOnActionDownEnabled(true);
 
         final ResourcesManager rmanager = ResourcesManager.getInstance();
@@ -97,7 +97,7 @@ public class LikeFacebookPageScreen extends Scene {
     private void close() {
 
         ResourcesManager.getInstance().unLoadOptionGraphics();
-        scene.setChildScene(all);
+        scene.setChildScene(menuChildScene);
 
     }
 

@@ -23,14 +23,14 @@ public class PopupGiftCodeWindow extends Scene {
 
     private final int coinAmount;
     private final Scene scene;
-    private final MenuScene all;
+    private final MenuScene menuChildScene;
 
-    public PopupGiftCodeWindow(final int packageId, final int coinAmount, final VertexBufferObjectManager vbom, final Scene scene, final MenuScene all) {
+    public PopupGiftCodeWindow(final int packageId, final int coinAmount, final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
         setBackgroundEnabled(false);
         this.coinAmount = coinAmount;
         this.scene = scene;
-        this.all = all;
+        this.menuChildScene = menuChildScene;
 
         final ResourcesManager rmanager = ResourcesManager.getInstance();
 
@@ -71,7 +71,7 @@ public class PopupGiftCodeWindow extends Scene {
             rmanager.activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE).edit().putBoolean("bomb", true).apply();
             ((MainMenuScene) scene).updateCoins();
             rmanager.unLoadGiftCodeGraphics();
-            scene.setChildScene(all);
+            scene.setChildScene(menuChildScene);
 
         }
         return true;

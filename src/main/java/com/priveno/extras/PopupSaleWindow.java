@@ -21,14 +21,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class PopupSaleWindow extends Scene {
 
     private final Scene scene;
-    private final MenuScene all;
+    private final MenuScene menuChildScene;
     private final Sprite panel;
 
-    public PopupSaleWindow(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene all) {
+    public PopupSaleWindow(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
         setBackgroundEnabled(false);
         this.scene = scene;
-        this.all = all;
+        this.menuChildScene = menuChildScene;
         setTouchAreaBindingOnActionDownEnabled(true);
 
         final ResourcesManager rmanager = ResourcesManager.getInstance();
@@ -97,7 +97,7 @@ public class PopupSaleWindow extends Scene {
 
             ResourcesManager.getInstance().activity.showBanner();
             ResourcesManager.getInstance().unLoadPopupSaleGraphics();
-            scene.setChildScene(all);
+            scene.setChildScene(menuChildScene);
             return true;
 
         }

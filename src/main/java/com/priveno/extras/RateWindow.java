@@ -34,17 +34,17 @@ public class RateWindow extends Scene {
      * width.
      */
     private float centerX, centerY = 400;
-    private MenuScene all;
+    private MenuScene menuChildScene;
 
     /**
-     * Builds the rating dialog over the given scene; on close it restores the menu passed as all
+     * Builds the rating dialog over the given scene; on close it restores the menu passed as menuChildScene
      * as that scene's child scene.
      */
-    public RateWindow(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene all) {
+    public RateWindow(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
         // With no background the scene underneath stays visible around the dialog.
         setBackgroundEnabled(false);
-        this.all = all;
+        this.menuChildScene = menuChildScene;
 
         // A touch that starts on a star or on cancel keeps going to that button even if the finger
         // slides off it.
@@ -70,20 +70,20 @@ public class RateWindow extends Scene {
         Sprite box = new Sprite(rect.getWidth() / 2, (rect.getHeight() / 2) - 30, ResourcesManager.getInstance().box_rate_region, rmanager.vbom );
         // Filled-star overlays are 80 px apart, each 2 px left of its star button (button 1 at
         // box.x - 160, overlay at box.x - 162).
-        final TiledSprite start2ndButton1 = new TiledSprite(box.getX() - 162, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton2 = new TiledSprite(box.getX() - 82, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton3 = new TiledSprite(box.getX() - 2, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton4 = new TiledSprite(box.getX() + 78, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
-        final TiledSprite start2ndButton5 = new TiledSprite(box.getX() + 158, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite filledStar1 = new TiledSprite(box.getX() - 162, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite filledStar2 = new TiledSprite(box.getX() - 82, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite filledStar3 = new TiledSprite(box.getX() - 2, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite filledStar4 = new TiledSprite(box.getX() + 78, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
+        final TiledSprite filledStar5 = new TiledSprite(box.getX() + 158, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_2_region, rmanager.vbom);
 
         // All overlays start hidden; touching star n shows overlays 1 to n and hides the rest.
-        start2ndButton1.setVisible(false);
-        start2ndButton2.setVisible(false);
-        start2ndButton3.setVisible(false);
-        start2ndButton4.setVisible(false);
-        start2ndButton5.setVisible(false);
+        filledStar1.setVisible(false);
+        filledStar2.setVisible(false);
+        filledStar3.setVisible(false);
+        filledStar4.setVisible(false);
+        filledStar5.setVisible(false);
 
-        ButtonSprite innerButton1 = new ButtonSprite(box.getX() - 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
+        ButtonSprite starButton1 = new ButtonSprite(box.getX() - 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -92,11 +92,11 @@ public class RateWindow extends Scene {
                 // The rating is taken once, on release.
                 if (pSceneTouchEvent.isActionUp())
                     processingRateStar(false, scene);
-                start2ndButton1.setVisible(true);
-                start2ndButton2.setVisible(false);
-                start2ndButton3.setVisible(false);
-                start2ndButton4.setVisible(false);
-                start2ndButton5.setVisible(false);
+                filledStar1.setVisible(true);
+                filledStar2.setVisible(false);
+                filledStar3.setVisible(false);
+                filledStar4.setVisible(false);
+                filledStar5.setVisible(false);
 
                 // The super call keeps ButtonSprite's pressed and normal tiles in step with the
                 // touch.
@@ -106,18 +106,18 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton2 = new ButtonSprite(box.getX() - 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
+        ButtonSprite starButton2 = new ButtonSprite(box.getX() - 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp())
                     processingRateStar(false, scene);
-                start2ndButton1.setVisible(true);
-                start2ndButton2.setVisible(true);
-                start2ndButton3.setVisible(false);
-                start2ndButton4.setVisible(false);
-                start2ndButton5.setVisible(false);
+                filledStar1.setVisible(true);
+                filledStar2.setVisible(true);
+                filledStar3.setVisible(false);
+                filledStar4.setVisible(false);
+                filledStar5.setVisible(false);
 
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
@@ -125,18 +125,18 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton3 = new ButtonSprite(box.getX() , box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
+        ButtonSprite starButton3 = new ButtonSprite(box.getX() , box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp())
                     processingRateStar(false, scene);
-                start2ndButton1.setVisible(true);
-                start2ndButton2.setVisible(true);
-                start2ndButton3.setVisible(true);
-                start2ndButton4.setVisible(false);
-                start2ndButton5.setVisible(false);
+                filledStar1.setVisible(true);
+                filledStar2.setVisible(true);
+                filledStar3.setVisible(true);
+                filledStar4.setVisible(false);
+                filledStar5.setVisible(false);
 
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
@@ -144,18 +144,18 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton4 = new ButtonSprite(box.getX() + 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
+        ButtonSprite starButton4 = new ButtonSprite(box.getX() + 80, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp())
                     processingRateStar(false, scene);
-                start2ndButton1.setVisible(true);
-                start2ndButton2.setVisible(true);
-                start2ndButton3.setVisible(true);
-                start2ndButton4.setVisible(true);
-                start2ndButton5.setVisible(false);
+                filledStar1.setVisible(true);
+                filledStar2.setVisible(true);
+                filledStar3.setVisible(true);
+                filledStar4.setVisible(true);
+                filledStar5.setVisible(false);
 
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
@@ -163,18 +163,18 @@ public class RateWindow extends Scene {
 
         };
 
-        ButtonSprite innerButton5 = new ButtonSprite(box.getX() + 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
+        ButtonSprite starButton5 = new ButtonSprite(box.getX() + 160, box.getY(), (ITiledTextureRegion) ResourcesManager.getInstance().star_1_region, rmanager.vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp())
                     processingRateStar(true, scene);
-                start2ndButton1.setVisible(true);
-                start2ndButton2.setVisible(true);
-                start2ndButton3.setVisible(true);
-                start2ndButton4.setVisible(true);
-                start2ndButton5.setVisible(true);
+                filledStar1.setVisible(true);
+                filledStar2.setVisible(true);
+                filledStar3.setVisible(true);
+                filledStar4.setVisible(true);
+                filledStar5.setVisible(true);
 
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
@@ -198,7 +198,7 @@ public class RateWindow extends Scene {
 
                     // Option graphics are unloaded before the menu is put back as the child scene.
                     rmanager.unLoadOptionGraphics();
-                    scene.setChildScene(all);
+                    scene.setChildScene(menuChildScene);
 
                     return true;
 
@@ -222,23 +222,23 @@ public class RateWindow extends Scene {
         // empty ones.
         rect.attachChild(box);
         rect.attachChild(cancelButton);
-        rect.attachChild(innerButton1);
-        rect.attachChild(innerButton2);
-        rect.attachChild(innerButton3);
-        rect.attachChild(innerButton4);
-        rect.attachChild(innerButton5);
-        rect.attachChild(start2ndButton1);
-        rect.attachChild(start2ndButton2);
-        rect.attachChild(start2ndButton3);
-        rect.attachChild(start2ndButton4);
-        rect.attachChild(start2ndButton5);
+        rect.attachChild(starButton1);
+        rect.attachChild(starButton2);
+        rect.attachChild(starButton3);
+        rect.attachChild(starButton4);
+        rect.attachChild(starButton5);
+        rect.attachChild(filledStar1);
+        rect.attachChild(filledStar2);
+        rect.attachChild(filledStar3);
+        rect.attachChild(filledStar4);
+        rect.attachChild(filledStar5);
 
         // The overlays are never registered, so touches only reach the star buttons and cancel.
-        registerTouchArea(innerButton1);
-        registerTouchArea(innerButton2);
-        registerTouchArea(innerButton3);
-        registerTouchArea(innerButton4);
-        registerTouchArea(innerButton5);
+        registerTouchArea(starButton1);
+        registerTouchArea(starButton2);
+        registerTouchArea(starButton3);
+        registerTouchArea(starButton4);
+        registerTouchArea(starButton5);
         registerTouchArea(cancelButton);
 
         scene.setTouchAreaBindingOnActionDownEnabled(true);
@@ -248,8 +248,8 @@ public class RateWindow extends Scene {
         ResourcesManager.getInstance().camera.setHUD(null);
         ResourcesManager.getInstance().camera.setChaseEntity(null);
 
-        Text Des = new Text(rect.getWidth() / 2, rect.getHeight() - 120, ResourcesManager.getInstance().fontRegularOption, "Like Us?", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
-        rect.attachChild(Des);
+        Text titleText = new Text(rect.getWidth() / 2, rect.getHeight() - 120, ResourcesManager.getInstance().fontRegularOption, "Like Us?", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
+        rect.attachChild(titleText);
 
         // Centres the dialog on the camera, raised by 20 px.
         setPosition(ResourcesManager.getInstance().camera.getCenterX(), ResourcesManager.getInstance().camera.getCenterY() + 20);
@@ -257,24 +257,24 @@ public class RateWindow extends Scene {
     }
 
     /**
-     * If isFinished, opens the store page. In every case it then closes the dialog after 0.5 s and
+     * If openStorePage, opens the store page. In every case it then closes the dialog after 0.5 s and
      * shows the thank-you toast.
      */
-    public void processingRateStar(final boolean isFinished, final Scene scene) {
+    public void processingRateStar(final boolean openStorePage, final Scene scene) {
 
-        if (isFinished) {
+        if (openStorePage) {
 
             try {
 
                 // The market: URI needs a store app; without one, ActivityNotFoundException leads
                 // to the https fallback below.
-                safedk_GameActivity_startActivity_d979e0d8753ed8da578658e3b161750a(ResourcesManager.getInstance().activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.priveno.specials")));
+                startActivityWithAdClickCheck(ResourcesManager.getInstance().activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.priveno.specials")));
 
             } catch (android.content.ActivityNotFoundException anfe) {
 
                 try {
 
-                    safedk_GameActivity_startActivity_d979e0d8753ed8da578658e3b161750a(ResourcesManager.getInstance().activity, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.priveno.specials")));
+                    startActivityWithAdClickCheck(ResourcesManager.getInstance().activity, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.priveno.specials")));
 
                 } catch (final Exception e) {
 
@@ -296,7 +296,7 @@ public class RateWindow extends Scene {
 
                 ResourcesManager.getInstance().activity.getEngine().unregisterUpdateHandler(pTimerHandler);
                 ResourcesManager.getInstance().unLoadOptionGraphics();
-                scene.setChildScene(all);
+                scene.setChildScene(menuChildScene);
                 ResourcesManager.getInstance().activity.showToastMessage("Thank you for rating our game!");
 
             }
@@ -309,7 +309,7 @@ public class RateWindow extends Scene {
      * Logs the call, reports the intent to detectAdClick, then starts it; a null intent does
      * nothing.
      */
-    public static void safedk_GameActivity_startActivity_d979e0d8753ed8da578658e3b161750a(GameActivity activity, Intent intent) {
+    public static void startActivityWithAdClickCheck(GameActivity activity, Intent intent) {
 
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/priveno/specials/GameActivity;->startActivity(Landroid/content/Intent;)V");
 

@@ -21,13 +21,13 @@ public class SettingAdjustScreen extends Scene {
      * Only centerY gets 400; centerX is 0 while the constructor runs.
      */
     private float centerX, centerY = 400;
-    private MenuScene all;
+    private MenuScene menuChildScene;
 
     int xMin;
     int xMax;
     private final SoundPrefUtil soundPrefUtil;
 
-    public SettingAdjustScreen(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene all) {
+    public SettingAdjustScreen(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
         // centerX is still 0 here, so these give -95 and 214; attachButtons recomputes both once
         // the dialog size is known.
@@ -35,7 +35,7 @@ public class SettingAdjustScreen extends Scene {
         xMax = (int) (centerX + 214);
 
         setBackgroundEnabled(false);
-        this.all = all;
+        this.menuChildScene = menuChildScene;
 
         //vol config
         soundPrefUtil = SoundPrefUtil.getInstance(ResourcesManager.getInstance().activity);
@@ -92,7 +92,7 @@ public class SettingAdjustScreen extends Scene {
                                 public void onGameInterstitialClosed() {
 
                                     rmanager.unLoadOptionGraphics();
-                                    scene.setChildScene(all);
+                                    scene.setChildScene(menuChildScene);
 
                                 }
 
@@ -100,7 +100,7 @@ public class SettingAdjustScreen extends Scene {
                                 public void onGameInterstitialShowFailed() {
 
                                     rmanager.unLoadOptionGraphics();
-                                    scene.setChildScene(all);
+                                    scene.setChildScene(menuChildScene);
 
                                 }
 
@@ -132,7 +132,7 @@ public class SettingAdjustScreen extends Scene {
         xMin = (int) (centerX - 95);
         xMax = (int) (centerX + 213);
 
-        final ButtonSprite innerSlider = new ButtonSprite((centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308)), centerY - 40, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
+        final ButtonSprite effectsSlider = new ButtonSprite((centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308)), centerY - 40, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
 
             // Set on press and cleared on any event that is neither press nor move; only moves
             // after a press drag the knob.
@@ -190,7 +190,7 @@ public class SettingAdjustScreen extends Scene {
 
         };
 
-        final ButtonSprite innerSlider2 = new ButtonSprite((centerX - 95) + (soundPrefUtil.getFloat("sound_music", 1F) * 308), centerY + 70, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
+        final ButtonSprite musicSlider = new ButtonSprite((centerX - 95) + (soundPrefUtil.getFloat("sound_music", 1F) * 308), centerY + 70, ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom) {
 
             boolean canMove = false;
 
@@ -246,8 +246,8 @@ public class SettingAdjustScreen extends Scene {
         mfx_tag.setScale(0.8F);
         sfx_tag.setScale(0.8F);
 
-        innerSlider.setScale(0.8F);
-        innerSlider2.setScale(0.8F);
+        effectsSlider.setScale(0.8F);
+        musicSlider.setScale(0.8F);
 
         // Tracks are attached before the knobs so the knobs draw over them.
         rect.attachChild(settTag);
@@ -256,23 +256,23 @@ public class SettingAdjustScreen extends Scene {
         rect.attachChild(mfx_tag);
         rect.attachChild(sfx_tag);
 
-        rect.attachChild(innerSlider);
+        rect.attachChild(effectsSlider);
 
-        rect.attachChild(innerSlider2);
+        rect.attachChild(musicSlider);
         rect.attachChild(cancelButton);
 
         attachChild(rect);
 
-        registerTouchArea(innerSlider);
-        registerTouchArea(innerSlider2);
+        registerTouchArea(effectsSlider);
+        registerTouchArea(musicSlider);
 
         registerTouchArea(cancelButton);
 
         // These positions replace the constructor x values and are what the user sees, on the
         // scale the sliders read back. With nothing saved the music knob sits at centerX - 95 +
         // 0.3 * 308 = centerX - 2.6.
-        innerSlider.setX(centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308));
-        innerSlider2.setX(centerX - 95 + (soundPrefUtil.getFloat("sound_music", 0.3F) * 308));
+        effectsSlider.setX(centerX - 95 + (soundPrefUtil.getFloat("sound_effects", 1F) * 308));
+        musicSlider.setX(centerX - 95 + (soundPrefUtil.getFloat("sound_music", 0.3F) * 308));
 
         scene.setTouchAreaBindingOnActionDownEnabled(true);
 

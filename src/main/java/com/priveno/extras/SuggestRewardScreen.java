@@ -24,13 +24,13 @@ import util.PlayGamesPrefUtil;
 public class SuggestRewardScreen extends Scene implements GameActivity.OnGameRewardListener {
 
     private final Scene scene;
-    private final MenuScene all;
+    private final MenuScene menuChildScene;
 
-    public SuggestRewardScreen(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene all) {
+    public SuggestRewardScreen(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
         setBackgroundEnabled(false);
         this.scene = scene;
-        this.all = all;
+        this.menuChildScene = menuChildScene;
         setTouchAreaBindingOnActionDownEnabled(true);
 
         final ResourcesManager rmanager = ResourcesManager.getInstance();
@@ -102,7 +102,7 @@ public class SuggestRewardScreen extends Scene implements GameActivity.OnGameRew
     private void close() {
 
         ResourcesManager.getInstance().unLoadSuggestGraphics();
-        scene.setChildScene(all);
+        scene.setChildScene(menuChildScene);
 
     }
 

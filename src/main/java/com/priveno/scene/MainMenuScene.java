@@ -244,7 +244,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 });
                 return true;
             case MENU_OTHER:
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity,
+                startActivityWithAdClickCheck(activity,
                         new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ByQ+Develop")));
                 return true;
             case MENU_PLAY:
@@ -640,7 +640,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         ResourcesManager.getInstance().unLoadOptionGraphics();
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity target, Intent intent)
+    public static void startActivityWithAdClickCheck(Activity target, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // Null intents are dropped. Otherwise the intent goes to detectAdClick before the activity
