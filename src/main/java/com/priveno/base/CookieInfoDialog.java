@@ -2,6 +2,7 @@ package com.priveno.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.Html;
@@ -22,7 +23,7 @@ private AlertDialog.Builder builder;
 	
 	public CookieInfoDialog(final Activity activity) {
 		
-		final SharedPreferences pref = activity.getSharedPreferences("cookie_google_play_policy", 0); 
+		final SharedPreferences pref = activity.getSharedPreferences("cookie_google_play_policy", Context.MODE_PRIVATE); 
 		boolean isFirstRun = pref.getBoolean("isFirstRun", true); // If the key doesn't exits then it is TRUE
 		
 		if (isFirstRun) {
@@ -60,7 +61,7 @@ private AlertDialog.Builder builder;
 					dialog.show();
 					
 					// The message view exists only after show(), so this lookup must follow it.
-					TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+					TextView textView = dialog.findViewById(android.R.id.message);
 					textView.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
 					// Makes the link in the message clickable.
 					textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -20,7 +20,7 @@ import org.andengine.util.modifier.IModifier;
 
 public class CountDownScene extends Scene{
 	private Text text;
-	private Rectangle rect1, rect2;
+	private Rectangle topBar, bottomBar;
 	private Scene parent;
 	private Music music;
 	private int x = 3;
@@ -41,12 +41,12 @@ public class CountDownScene extends Scene{
 		
 		// Top bar spans y 504–704 and bottom bar 0–200, covering the top and bottom of the 704 px
 		// tall screen.
-		rect1 = new Rectangle(600,604, 1200, 200, vbom);
-		rect1.setColor(Color.BLACK);
-		rect2 = new Rectangle(600,100, 1200, 200, vbom);
-		rect2.setColor(Color.BLACK);
-		attachChild(rect1);
-		attachChild(rect2);
+		topBar = new Rectangle(600,604, 1200, 200, vbom);
+		topBar.setColor(Color.BLACK);
+		bottomBar = new Rectangle(600,100, 1200, 200, vbom);
+		bottomBar.setColor(Color.BLACK);
+		attachChild(topBar);
+		attachChild(bottomBar);
 		// The long placeholder sizes the Text buffer, since a Text cannot later show more
 		// characters than it was built with.
 		text = new Text(600, 352, resourcesManager.fontRegularCountDown,
@@ -54,25 +54,25 @@ public class CountDownScene extends Scene{
 		attachChild(text);
 	}
 	
-	public void start(final Scene parent, final Music music, int x) {
+	public void start(final Scene parent, final Music music, int level) {
 		this.parent = parent;
 		this.music = music;
-		text.setText(ResourcesManager.getInstance().activity.getString(R.string.count_down_scene_text) + " " + x);
+		text.setText(ResourcesManager.getInstance().activity.getString(R.string.count_down_scene_text) + " " + level);
 		// Puts the bars back, because a previous run moved them off screen.
-		rect1.setY(604);
-		rect2.setY(100);
-		// Waits 2.5 s, then slides the bars out over 1 s: rect1 up to 804, rect2 down to -100.
+		topBar.setY(604);
+		bottomBar.setY(100);
+		// Waits 2.5 s, then slides the bars out over 1 s: topBar up to 804, bottomBar down to -100.
 		registerUpdateHandler(new TimerHandler(2.5f, new ITimerCallback() {					
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 
-				 rect1.registerEntityModifier(new MoveYModifier(1.0f, 
-						 rect1.getY(), 
-						 rect1.getY() + rect1.getHeight()));
+				 topBar.registerEntityModifier(new MoveYModifier(1.0f, 
+						 topBar.getY(), 
+						 topBar.getY() + topBar.getHeight()));
 				 
-				 rect2.registerEntityModifier(new MoveYModifier(1.0f, 
-						 rect2.getY(), 
-						 rect2.getY() - rect2.getHeight(),
+				 bottomBar.registerEntityModifier(new MoveYModifier(1.0f, 
+						 bottomBar.getY(), 
+						 bottomBar.getY() - bottomBar.getHeight(),
 						 new IEntityModifier.IEntityModifierListener(){
 							@Override
 							public void onModifierStarted(
@@ -82,7 +82,7 @@ public class CountDownScene extends Scene{
 							@Override
 							public void onModifierFinished(
 									IModifier<IEntity> pModifier, IEntity pItem) {
-								// Only rect2's listener ends the countdown: music restarts from 0,
+								// Only bottomBar's listener ends the countdown: music restarts from 0,
 								// this overlay is removed and play begins.
 								if (CountDownScene.this.music!= null){									
 									CountDownScene.this.music.seekTo(0);

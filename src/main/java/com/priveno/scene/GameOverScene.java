@@ -53,9 +53,9 @@ public class GameOverScene extends Scene implements StoreScene.IStoreSceneListen
 		Sprite scoreBoard = new Sprite(0, -10,resourcesManager.score_board_region, vbom);
 		attachChild(scoreBoard);
 
-		Text tex = new Text(scoreBoard.getWidth()/2, scoreBoard.getHeight()/2,
+		Text levelText = new Text(scoreBoard.getWidth()/2, scoreBoard.getHeight()/2,
 				resourcesManager.fontSmallInGame,textString, vbom);
-		scoreBoard.attachChild(tex);		
+		scoreBoard.attachChild(levelText);		
 
 		//Level failed
 		Sprite levelFailed = new Sprite(scoreBoard.getWidth()/2,scoreBoard.getHeight(),resourcesManager.levelFailedTag, vbom);

@@ -424,8 +424,7 @@ public class LevelSelectScene extends BaseScene implements StoreScene.IStoreScen
                             // sprite on its default tile.
                             if (stored_points.length + i * 20 >= level && !stored_points[0].equals("")) {
                                 TiledSprite stars = new TiledSprite(button.getX(), button.getY() - 50, resourcesManager.stars_level_select_region, vbom);
-                                String[] temp = stored_points[x + 5 * y].split(",");
-                                String star_text = temp[1];
+                                String star_text = stored_points[x + 5 * y].split(",")[1];
                                 if (star_text.equals("1")) {
                                     stars.setCurrentTileIndex(0);
                                 } else if (star_text.equals("2")) {

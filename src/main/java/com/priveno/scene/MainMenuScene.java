@@ -90,7 +90,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
     private Sprite soundDisabled;
     private SoundPrefUtil soundPrefUtil;
     private boolean isSoundEnabled = true;
-    private SharedPreferences prefs2;
+    private SharedPreferences facebookPrefs;
     private Entity mAdContainer;
     private StoreScene storeScene;
     private ITextureRegion[] textureRegions;
@@ -160,7 +160,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         {
             music.play();
         }
-        prefs2 = activity.getSharedPreferences("facebook", Context.MODE_PRIVATE);
+        facebookPrefs = activity.getSharedPreferences("facebook", Context.MODE_PRIVATE);
         ResourcesManager.getInstance().loadFontGame();
         ResourcesManager.getInstance().countDownScene = new CountDownScene(resourcesManager, vbom, this, music);
 
@@ -245,7 +245,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 return true;
             case MENU_OTHER:
                 startActivityWithAdClickCheck(activity,
-                        new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ByQ+Develop")));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ByQ+Develop")));
                 return true;
             case MENU_PLAY:
                 // Level select loads on either interstitial outcome.
@@ -343,8 +343,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
     public void updateCoins()
     {
-        Context context = resourcesManager.activity;
-        int coins = (PlayGamesPrefUtil.getInstance(context)).getInt("coinsCollectedGP", 0);
+        int coins = PlayGamesPrefUtil.getInstance(resourcesManager.activity).getInt("coinsCollectedGP", 0);
         String coinString;
         // Above 99999, whole thousands are shown with a k, truncated. For example, 123456 becomes
         // "123k" and 100999 becomes "100k".
@@ -391,7 +390,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 resourcesManager.play_region, vbom), 1.1f, 1);
         final IMenuItem settingMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_SETTING,
                 resourcesManager.setting_region, vbom), 1.1f, 1);
-        final IMenuItem moreGameMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_PROFILE,
+        final IMenuItem profileMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_PROFILE,
                 resourcesManager.profile_button_region, vbom), 1.1f, 1);
         final IMenuItem videoRewardMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_VIDEO_REWARD,
                 resourcesManager.video_reward_main, vbom), 1.1f, 1);
@@ -548,7 +547,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
     public void onGameResume(int requestCode)
     {
         // FP-FB
-        if(requestCode == 232518)
+        if(requestCode == GameActivity.LIKE_PAGE_PAUSE_CODE)
         {
             PlayGamesPrefUtil instance = PlayGamesPrefUtil.getInstance(activity);
             boolean hasReceiveFPBonus = instance.getBoolean("has_receive_fanpage_reward", false);
@@ -586,12 +585,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
             // Each star starts invisible at scale 0.
             AnimatedSprite s = new AnimatedSprite(x[i], y[i], region, vbom);
             s.setScale(0);
-            Random time = new Random();
+            Random random = new Random();
             // The delay is (1 or 2) times [1, 2), giving 1 s up to just under 4 s. It is chosen
             // once per star and repeats every cycle, followed by a 0.6 s grow to 0.35 and a 0.6 s
             // shrink back.
             LoopEntityModifier e = new LoopEntityModifier(
-                    new SequenceEntityModifier(new DelayModifier((time.nextInt(2) + 1) * (1.0f + time.nextFloat())),
+                    new SequenceEntityModifier(new DelayModifier((random.nextInt(2) + 1) * (1.0f + random.nextFloat())),
                             new ScaleModifier(0.6f, 0, 0.35f), new ScaleModifier(0.6f, 0.35f, 0, new IEntityModifier.IEntityModifierListener()
                     {
                         @Override
@@ -608,7 +607,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
             // it blinks.
             s.registerEntityModifier(
 							new LoopEntityModifier(
-									new RotationByModifier(0.06f, time.nextInt(2) + 1 + time.nextFloat()))
+									new RotationByModifier(0.06f, random.nextInt(2) + 1 + random.nextFloat()))
 					);
             s.registerEntityModifier(e);
             menuChildScene.attachChild(s);

@@ -51,16 +51,16 @@ public class RespawnScene extends Scene implements StoreScene.IStoreSceneListene
         final Text respawnCountText = new Text(0, -30, resourcesManager.fontRegularInGame, " 5 ", vbom);
         // Counts down once per second; skips the respawn when it reaches zero
         timerHandler = new TimerHandler(1, true, new ITimerCallback() {
-            private int initialCount = 5;
+            private int secondsLeft = 5;
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 // Each tick shows 4, 3, 2, 1, then 0. At 0 the respawn is skipped, so the choice
                 // expires after 5 seconds.
-                initialCount = initialCount - 1;
-                if (initialCount >= 0) {
-                    respawnCountText.setText(String.valueOf(initialCount));
+                secondsLeft = secondsLeft - 1;
+                if (secondsLeft >= 0) {
+                    respawnCountText.setText(String.valueOf(secondsLeft));
                 }
-                if (initialCount <= 0) {
+                if (secondsLeft <= 0) {
                     unregisterUpdateHandler(pTimerHandler);
 
                     skipRespawn();
@@ -105,11 +105,11 @@ public class RespawnScene extends Scene implements StoreScene.IStoreSceneListene
                             public void onRewardShowFailed() {
                                 resourcesManager.activity.showToastID(R.string.msg_rewarded_video_show_failed);
                                 resourcesManager.engine.registerUpdateHandler(new TimerHandler(1, true, new ITimerCallback() {
-                                    private int initialCount = 5;
+                                    private int secondsLeft = 5;
                                     @Override
                                     public void onTimePassed(TimerHandler pTimerHandler) {
-                                        initialCount = initialCount - 1;
-                                        if (initialCount <= 0) {
+                                        secondsLeft = secondsLeft - 1;
+                                        if (secondsLeft <= 0) {
                                             resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
 
                                             ResourcesManager.getInstance().gameScene.showGameOverScene();

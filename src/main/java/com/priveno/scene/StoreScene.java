@@ -83,9 +83,9 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
     private float entityInitX;
     private float entityEndX;
     private float newPos;
-    private float canSlide = 0;
+    private float pressX = 0;
 
-    private int moveX;
+    private int world;
 
     private Music music;
 
@@ -96,7 +96,7 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
 
     public StoreScene(final BoundCamera cam, final ResourcesManager resourcesMgr,
                       final VertexBufferObjectManager vboManager, final Scene game, final Engine engine,
-                      boolean hasHUD, int moveX, Music music, boolean onlyFreeCoins, boolean enableAll) {
+                      boolean hasHUD, int world, Music music, boolean onlyFreeCoins, boolean enableAll) {
 
         restoreHud = hasHUD;
         camera = cam;
@@ -104,7 +104,7 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
         vbom = vboManager;
         parentScene = game;
         this.engine = engine;
-        this.moveX = moveX;
+        this.world = world;
         this.music = music;
 
         resourcesManager.storeOpened = true;
@@ -161,14 +161,14 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
         try {
             if (pSceneTouchEvent.isActionDown()) {
-                // canSlide holds the press X and doubles as the dragging flag, so a press at
-                // exactly X = 0 never starts a drag.
-                canSlide = pSceneTouchEvent.getX();
+                // pressX doubles as the dragging flag, so a press at exactly X = 0
+                // never starts a drag.
+                pressX = pSceneTouchEvent.getX();
                 entityPos = entity.getX();
             } else if (pSceneTouchEvent.isActionUp()) {
-                canSlide = 0;
-            } else if (pSceneTouchEvent.isActionMove() && canSlide > 0) {
-                newPos = entityPos - (canSlide - pSceneTouchEvent.getX());
+                pressX = 0;
+            } else if (pSceneTouchEvent.isActionMove() && pressX > 0) {
+                newPos = entityPos - (pressX - pSceneTouchEvent.getX());
                 // A rightward drag is clamped only at the start position, a leftward drag only at
                 // the end position.
                 if (newPos >= entityPos) {
@@ -243,21 +243,21 @@ public class StoreScene extends Scene implements GameActivity.OnGameRewardListen
 
         this.attachChild(coinBar);
 
-        // Each moveX step shifts the 9600-wide backdrop by 1200, from 4800 (moveX 0) down to -3600
+        // Each world shifts the 9600-wide backdrop by 1200, from 4800 (world 0) down to -3600
         // (anything above 6).
-        if (moveX == 0) {
+        if (world == 0) {
             blackScreen.setX(4800);
-        } else if (moveX == 1) {
+        } else if (world == 1) {
             blackScreen.setX(3600);
-        } else if (moveX == 2) {
+        } else if (world == 2) {
             blackScreen.setX(2400);
-        } else if (moveX == 3) {
+        } else if (world == 3) {
             blackScreen.setX(120 * 10);
-        } else if (moveX == 4) {
+        } else if (world == 4) {
             blackScreen.setX(120 * 0);
-        } else if (moveX == 5) {
+        } else if (world == 5) {
             blackScreen.setX(-120 * 10);
-        } else if (moveX == 6) {
+        } else if (world == 6) {
             blackScreen.setX(-120 * 20);
         } else {
             blackScreen.setX(-120 * 30);
