@@ -29,6 +29,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
@@ -275,8 +276,7 @@ public class GameScene extends BaseScene {
         resourcesManager.unLoadScoreBoardScreen();
         float x = resourcesManager.checkpointReached ? resourcesManager.checkpointPositionX : START_X;
         float y = resourcesManager.checkpointReached ? resourcesManager.checkpointPositionY : START_Y;
-        // 32 pixels per meter
-        player.body.setTransform(x / 32f, y / 32f, 0);
+        player.body.setTransform(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
         player.body.setLinearVelocity(0, 0);
         player.setPosition(x, y);
         player.dead = false;

@@ -34,15 +34,15 @@ public abstract class EnemyBase extends AnimatedSprite {
     // pColumns and pBodyType are left to the kinds: the region knows its tiles, and
     // createPhysicsBody picks its body type.
     public EnemyBase(float pX, float pY, ITiledTextureRegion pTextureRegion,
-            VertexBufferObjectManager vbom, int pColumns, PhysicsWorld pool,
+            VertexBufferObjectManager vbom, int pColumns, PhysicsWorld physicsWorld,
             BodyDef.BodyType pBodyType, FixtureDef pFixtureDef, BoundCamera camera) {
         super(pX, pY, pTextureRegion, vbom);
         this.camera = camera;
-        createPhysicsBody(pool, pFixtureDef);
+        createPhysicsBody(physicsWorld, pFixtureDef);
         body.setUserData(this);
     }
 
-    public abstract void createPhysicsBody(PhysicsWorld pool, FixtureDef pFixtureDef);
+    public abstract void createPhysicsBody(PhysicsWorld physicsWorld, FixtureDef pFixtureDef);
 
     public abstract void startMovement();
 

@@ -13,6 +13,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -28,10 +29,10 @@ public abstract class Turtle extends EnemyBase{
 
 	
 	public Turtle(float pX, float pY, ITiledTextureRegion pTextureRegion,
-			VertexBufferObjectManager pTiledSpriteVertexBufferObject, int pColumns,
-			PhysicsWorld pool, BodyDef.BodyType pBodyType, FixtureDef pFixtureDef,short MASKBITS_ENEMY_SLIDING, short CATEGORYBIT_ENEMY_SLIDING,
+			VertexBufferObjectManager vbom, int pColumns,
+			PhysicsWorld physicsWorld, BodyDef.BodyType pBodyType, FixtureDef pFixtureDef,short MASKBITS_ENEMY_SLIDING, short CATEGORYBIT_ENEMY_SLIDING,
 			BoundCamera camera) {
-		super(pX, pY, pTextureRegion, pTiledSpriteVertexBufferObject, pColumns, pool, pBodyType,
+		super(pX, pY, pTextureRegion, vbom, pColumns, physicsWorld, pBodyType,
 				pFixtureDef,camera);
 		setScale(1.1f);
 		this.MASKBITS_ENEMY_SLIDING=MASKBITS_ENEMY_SLIDING;
@@ -44,24 +45,24 @@ public abstract class Turtle extends EnemyBase{
 
 
 	@Override
-	public void createPhysicsBody(PhysicsWorld pool, FixtureDef pFixtureDef) {
-		// half extents in meters (32 pixels per meter)
-		final float w = this.getWidth() * 0.48f/ 32f;
-		final float h = this.getHeight() * 0.48f/ 32f;
-		final float h14 = h*3.4f/5;
-		final float w21 = -w*4.5f/5;
-		final float w22 = w*4f/5;
-		final float h0 = -h;
-		final float h5 = h14*3f/5;
+	public void createPhysicsBody(PhysicsWorld physicsWorld, FixtureDef pFixtureDef) {
+		// half extents in meters
+		final float w = this.getWidth() * 0.48f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		final float h = this.getHeight() * 0.48f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		final float roofY = h*3.4f/5;
+		final float leftX = -w*4.5f/5;
+		final float rightX = w*4f/5;
+		final float bottomY = -h;
+		final float eaveY = roofY*3f/5;
 
-		// Flat bottom at -h and a roof peaking at (0, h14). Vertices go counter-clockwise
+		// Flat bottom at -h and a roof peaking at (0, roofY). Vertices go counter-clockwise
 		// (right-bottom, right, top, left, left-bottom), which Box2D polygons require.
-		body = PhysicsFactory.createPolygonBody(pool, this,
-				new Vector2[] { new Vector2(w22, h0), new Vector2(w22, h5),
-						new Vector2(0, h14), new Vector2(w21, h5),
-						new Vector2(w21, h0) },BodyDef.BodyType.DynamicBody, pFixtureDef);
+		body = PhysicsFactory.createPolygonBody(physicsWorld, this,
+				new Vector2[] { new Vector2(rightX, bottomY), new Vector2(rightX, eaveY),
+						new Vector2(0, roofY), new Vector2(leftX, eaveY),
+						new Vector2(leftX, bottomY) },BodyDef.BodyType.DynamicBody, pFixtureDef);
 
-		pool.registerPhysicsConnector(new PhysicsConnector(this, body));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body));
 
 		// Second fixture: a 0.5 m circle 0.1 m below centre. It reuses pFixtureDef, so the
 		// caller's def is left holding this shape.
