@@ -104,7 +104,7 @@ public class GameActivity extends BaseGameActivity {
     public static final String SKU_COIN_DEFAULT_4 = "coin_default_4";
 
     ImageButton shareButton;
-    LinearLayout.LayoutParams shareButtonLayout;
+    LinearLayout.LayoutParams shareButtonLayoutParams;
     private static final int REWARDED_STARTED = 2;
     private static final int REWARDED_SUCCESS = 2;
 
@@ -169,7 +169,7 @@ public class GameActivity extends BaseGameActivity {
     @Override
     public synchronized void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (hasWindowFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasWindowFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky fullscreen, navigation hidden
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
@@ -253,12 +253,12 @@ public class GameActivity extends BaseGameActivity {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.totalMem / MEGABYTE;
+        long totalMegs = mi.totalMem / MEGABYTE;
 
-        if(availableMegs < 1024) {
+        if(totalMegs < 1024) {
             ResourcesManager.getInstance().ramTotal = "b1024";
         }
-        else if(availableMegs > 1024) {
+        else if(totalMegs > 1024) {
             ResourcesManager.getInstance().ramTotal = "a1024";
         }
 
@@ -916,8 +916,8 @@ public void hideBanner() {
         adViewLayout.addView(layout);
 
         shareButton = new ImageButton(this);
-        shareButtonLayout = new LinearLayout.LayoutParams(0, 0);
-        shareButtonLayout.topMargin = (int) ((8) * displayMetrics.density);
+        shareButtonLayoutParams = new LinearLayout.LayoutParams(0, 0);
+        shareButtonLayoutParams.topMargin = (int) ((8) * displayMetrics.density);
 
         shareButton.setImageResource(R.drawable.share_button);
         shareButton.setBackgroundColor(Color.TRANSPARENT);
