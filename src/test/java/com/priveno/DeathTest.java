@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Iterator;
 
-/** Jobs 12 (death, respawn overlay) and 13 (game over), and GameScene's COLLISION_STATE rule. */
+/** Death with its respawn overlay, game over, and GameScene's COLLISION_STATE rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h704dp-land-mdpi")
 public class DeathTest {

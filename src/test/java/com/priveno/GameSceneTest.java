@@ -14,6 +14,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import com.priveno.extras.BoosterScene;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SharedPrefsManager;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import util.LevelPrefUtil;
 import util.PlayGamesPrefUtil;
 
-/** Jobs 9 (loading scene), 10 (game scene) and 11 (pause). */
+/** The loading scene, the game scene and pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h704dp-land-mdpi")
 public class GameSceneTest {
@@ -115,7 +117,7 @@ public class GameSceneTest {
         tapScreen(600, 140);
         waitSeconds(0.5);
         assertNull(game.getChildScene());
-        assertFalse(activity.getSharedPreferences("in_app_billing_prefs", 0).getBoolean("bomb", true));
+        assertFalse(activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE).getBoolean("bomb", true));
         assertTrue(screen(), screen().contains("text \"0\" at 150,650"));
         assertTrue(game.music.isPlaying());
     }
