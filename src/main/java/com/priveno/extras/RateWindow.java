@@ -37,8 +37,8 @@ public class RateWindow extends Scene {
     private MenuScene menuChildScene;
 
     /**
-     * Builds the rating dialog over the given scene; on close it restores the menu passed as menuChildScene
-     * as that scene's child scene.
+     * Builds the rating dialog over the given scene; on close it restores menuChildScene as that
+     * scene's child scene.
      */
     public RateWindow(final VertexBufferObjectManager vbom, final Scene scene, final MenuScene menuChildScene) {
 
